@@ -18,6 +18,7 @@ public class WebServiceForLogin {
 
     public static boolean invokeLoginWS(String userName, String passWord) {
         SoapObject request = new SoapObject("BusinessObject", METHOD_NAME);
+        loginStatus = false;
         request.addProperty("username", userName);
         request.addProperty("password", passWord);
         request.addProperty("Role", "5");

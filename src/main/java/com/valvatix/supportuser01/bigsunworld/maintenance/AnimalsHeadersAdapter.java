@@ -9,7 +9,7 @@ import com.valvatix.supportuser01.android.R;
 import com.valvatix.supportuser01.bigsunworld.Utils.Util;
 import com.valvatix.supportuser01.bigsunworld.maintenance.Testing.DateViewHolder;
 import com.valvatix.supportuser01.bigsunworld.maintenance.Testing.aa.Scrollable;
-import com.valvatix.supportuser01.bigsunworld.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -15,8 +15,8 @@ import com.valvatix.supportuser01.bigsunworld.maintenance.AnimalsHeadersAdapter;
 import com.valvatix.supportuser01.bigsunworld.maintenance.Maintenance;
 import com.valvatix.supportuser01.bigsunworld.maintenance.Monthly.MonthlyPageView;
 import com.valvatix.supportuser01.bigsunworld.maintenance.gsb.ChangeFragActivity;
-import com.valvatix.supportuser01.bigsunworld.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
-import com.valvatix.supportuser01.bigsunworld.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener;
 
 import java.util.ArrayList;
 import java.util.List;

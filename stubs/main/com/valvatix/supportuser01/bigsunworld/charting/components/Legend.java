@@ -1,0 +1,42 @@
+// Stand-in for the chart library's legend (the app's chart package is not served). The stand-in draws
+// one row under the chart with the typeface and text size and ignores placement settings.
+package com.valvatix.supportuser01.bigsunworld.charting.components;
+
+import android.graphics.Typeface;
+
+public class Legend {
+
+    public enum LegendVerticalAlignment { TOP, BOTTOM }
+
+    public enum LegendHorizontalAlignment { RIGHT }
+
+    public enum LegendOrientation { HORIZONTAL, VERTICAL }
+
+    private Typeface typeface;
+    private float textSize = 10f;
+
+    public void setVerticalAlignment(LegendVerticalAlignment verticalAlignment) { }
+    public void setHorizontalAlignment(LegendHorizontalAlignment horizontalAlignment) { }
+    public void setOrientation(LegendOrientation orientation) { }
+
+    public void setTypeface(Typeface typeface) {
+        this.typeface = typeface;
+    }
+
+    public Typeface getTypeface() {
+        return typeface;
+    }
+
+    public void setTextSize(float textSize) {
+        this.textSize = textSize;
+    }
+
+    public float getTextSize() {
+        return textSize;
+    }
+
+    public void setDrawInside(boolean inside) { }
+    public void setXOffset(float offset) { }
+    public void setYOffset(float offset) { }
+    public void setYEntrySpace(float space) { }
+}
