@@ -1,0 +1,76 @@
+package com.valvatix.supportuser01.bigsunworld;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.valvatix.supportuser01.bigsunworld.globalmaterial.Setting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import servicestub.ServiceStandIn;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs each test against a fresh service stand-in on 127.0.0.1 that the app's URL points at. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected ServiceStandIn service;
+
+    @Before
+    public void startService() throws Exception {
+        service = ServiceStandIn.start(0);
+        WebServiceParameter.URL = service.url();
+        NavigationClass.activityName = "Dashboard";
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    /** Stores a seeded user in Setting as LoginActivity does after a successful sign-in. */
+    protected Setting signedIn(String userId, String role, String type, String outletId, String profileId) {
+        Application app = RuntimeEnvironment.getApplication();
+        Setting setting = new Setting(app);
+        setting.setLogin_STATUS(true);
+        setting.setUserId(userId);
+        setting.setUser_ROLE(role);
+        setting.setUser_Type(type);
+        setting.setOutletID(outletId);
+        setting.setProfileId(profileId);
+        setting.setUserfullName("User " + userId);
+        setting.setUSER_Image("");
+        return setting;
+    }
+
+    protected Setting teamLeader() {
+        return signedIn("101", "1", "2", "201", "601");
+    }
+
+    protected Setting fitter() {
+        return signedIn("102", "5", "2", "201", "602");
+    }
+
+    /** Runs the main looper until the condition holds, letting background tasks finish. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
