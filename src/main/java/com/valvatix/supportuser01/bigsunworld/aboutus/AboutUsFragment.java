@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,7 +37,7 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
-        setHasOptionsMenu(false);
+        setHasOptionsMenu(true);
         // Hides the host activity's date menu item while this screen is shown. This is skipped
         // when the fragment is not attached.
         if (getActivity() != null) {
@@ -58,6 +60,12 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
         xTvRateOnPlayStore.setOnClickListener(this);
         xTvSendFeedback.setOnClickListener(this);
 
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // The activity rebuilds its menu after onViewCreated, so the date item is hidden here too.
+        ((MainActivity) getActivity()).dateMenu.setVisible(false);
     }
 
     private void setUserIdText(TextView xTvUserId) {
