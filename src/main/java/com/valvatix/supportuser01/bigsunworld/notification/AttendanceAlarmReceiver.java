@@ -66,7 +66,7 @@ public class AttendanceAlarmReceiver extends BroadcastReceiver {
         // NumberFormatException.
         if (dd.equals(approveReject.getDate()))
             dd = "Today's";
-        else if (Integer.valueOf(dd) == (Integer.valueOf(Util.getCurrentFullDate()) - 1))
+        else if (Integer.valueOf(approveReject.getDate()) == (Integer.valueOf(Util.getCurrentFullDate()) - 1))
             dd = "Yesterday's";
         else
             dd = Util.getDateFormatted(approveReject.getDate());
