@@ -172,6 +172,8 @@ public class LoginActivity extends Activity {
 
         @Override
         protected void onPreExecute() {
+            // A failed re-login on the splash screen leaves errored set; this sign-in starts clean.
+            errored = false;
             webservicePG.setVisibility(View.VISIBLE);
         }
     }

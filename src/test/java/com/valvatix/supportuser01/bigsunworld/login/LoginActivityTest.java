@@ -63,6 +63,7 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void rightCredentialsRememberedFillSettingAndOpenMain() throws Exception {
         ((CheckBox) login.findViewById(R.id.mRememberLogin)).setChecked(true);
+        LoginActivity.errored = true; // as a splash re-login that could not reach the service leaves it
         signIn("fitter1", "fit1pass");
         assertMainOpened();
         Setting s = new Setting(login);
