@@ -1,0 +1,162 @@
+package com.valvatix.supportuser01.bigsunworld.Attandance;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+
+import com.valvatix.supportuser01.android.R;
+import com.valvatix.supportuser01.bigsunworld.AppTestBase;
+import com.valvatix.supportuser01.bigsunworld.MainActivity;
+import com.valvatix.supportuser01.bigsunworld.NavigationClass;
+import com.valvatix.supportuser01.bigsunworld.camerafile.CameraMain;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+
+import servicestub.ServiceStandIn;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AttendanceFragmentTest extends AppTestBase {
+
+    private MainActivity activity;
+
+    /** FileProvider keeps the roots of the first test's external storage; each test has its own. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    private AttendanceFragment open(double lat, double lon, int tab) {
+        if (lat != 0) {
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(lat);
+            location.setLongitude(lon);
+            LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        }
+        NavigationClass.activityName = "Attendance";
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        tabs.getTabAt(tab).select();
+        idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isResumed() && ((AttendanceFragment) f).sInterval.equals(String.valueOf(tab + 1))) return (AttendanceFragment) f;
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
+    /** Taps the photo and waits for the camera request; writes a real photo when asked. */
+    private Intent tapPhoto(AttendanceFragment f, boolean writePhoto) throws Exception {
+        ShadowToast.reset();
+        f.mImvAttendanceImage.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null || shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        if (camera != null && writePhoto) {
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            File file = CameraMain.getImageFile();
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        return camera;
+    }
+
+    private String submit(AttendanceFragment f) throws Exception {
+        ShadowToast.reset();
+        f.mBtnSubmit.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void photoWithPlaceIsSubmittedOncePerInterval() throws Exception {
+        fitter();
+        AttendanceFragment morning = open(28.57, 77.32, 0);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        assertEquals("Morning", tabs.getTabAt(0).getText());
+        assertEquals("Afternoon", tabs.getTabAt(1).getText());
+        assertEquals("Evening", tabs.getTabAt(2).getText());
+
+        Intent camera = tapPhoto(morning, true);
+        assertEquals(View.VISIBLE, morning.mBtnSubmit.getVisibility());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+        assertNotNull(morning.mImvAttendanceImage.getDrawable());
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date()), morning.mTvDate.getText().toString());
+        assertFalse(morning.mTvTime.getText().toString().isEmpty());
+        assertEquals("28.57 , 77.32", morning.mTvLocation.getText().toString());
+
+        int before = service.attendance().size();
+        assertEquals("Submitted Successfully", submit(morning));
+        assertEquals(before + 1, service.attendance().size());
+        ServiceStandIn.Attendance a = service.attendance().get(before);
+        assertEquals("102", a.userId);
+        assertEquals("1", a.interval);
+        assertEquals("0", a.status);
+        assertEquals("28.57", a.lat);
+        assertEquals("77.32", a.lon);
+        assertFalse(a.image.isEmpty());
+
+        assertNull(tapPhoto(morning, false));
+        assertEquals(activity.getString(R.string.alreadydoneattendance), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void submitNeedsPhotoAndGpsAndCancelDropsPhoto() throws Exception {
+        fitter();
+        AttendanceFragment evening = open(0, 0, 2);
+        Intent camera = tapPhoto(evening, true);
+        assertNotNull(camera);
+        assertEquals(activity.getString(R.string.pleaseclickimage), submit(evening));
+
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+        assertEquals("0.0 , 0.0", evening.mTvLocation.getText().toString());
+        int before = service.attendance().size();
+        assertEquals(activity.getString(R.string.gpsString), submit(evening));
+        assertEquals(before, service.attendance().size());
+
+        camera = tapPhoto(evening, true);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        idle();
+        assertFalse(CameraMain.getImageFile().exists());
+        assertNotEquals(View.VISIBLE, evening.mBtnSubmit.getVisibility());
+    }
+
+    @Test
+    public void userTypeOneGetsNoCheck() throws Exception {
+        signedIn("104", "5", "1", "204", "604");
+        AttendanceFragment morning = open(28.57, 77.32, 0);
+        morning.mImvAttendanceImage.performClick();
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNotEquals(View.VISIBLE, morning.mBtnSubmit.getVisibility());
+    }
+}
