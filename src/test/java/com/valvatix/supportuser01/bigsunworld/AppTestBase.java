@@ -2,6 +2,7 @@ package com.valvatix.supportuser01.bigsunworld;
 
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.valvatix.supportuser01.bigsunworld.globalmaterial.Setting;
 
@@ -10,7 +11,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import servicestub.ServiceStandIn;
@@ -29,6 +32,8 @@ public abstract class AppTestBase {
         service = ServiceStandIn.start(0);
         WebServiceParameter.URL = service.url();
         NavigationClass.activityName = "Dashboard";
+        // FileProvider caches its roots statically; each test has its own external storage folder.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @After

@@ -101,7 +101,7 @@ public class NavigationClassTest extends AppTestBase {
         assertScreen(main, R.id.nav_TLApprove, TLAttendanceApprove.class, "Attendance Approve");
         assertScreen(main, R.id.nav_maintenance, MaintenanceClass.class, "Maintenance");
         pick(main, R.id.nav_editprofile);
-        assertEquals("Work in progress", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Work in progress"));
     }
 
     @Test

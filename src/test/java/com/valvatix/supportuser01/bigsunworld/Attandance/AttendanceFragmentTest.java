@@ -9,7 +9,6 @@ import android.location.LocationManager;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.valvatix.supportuser01.android.R;
@@ -18,7 +17,6 @@ import com.valvatix.supportuser01.bigsunworld.MainActivity;
 import com.valvatix.supportuser01.bigsunworld.NavigationClass;
 import com.valvatix.supportuser01.bigsunworld.camerafile.CameraMain;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,11 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Map;
 
 import servicestub.ServiceStandIn;
 
@@ -42,13 +38,6 @@ public class AttendanceFragmentTest extends AppTestBase {
 
     private MainActivity activity;
 
-    /** FileProvider keeps the roots of the first test's external storage; each test has its own. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     private AttendanceFragment open(double lat, double lon, int tab) {
         if (lat != 0) {
