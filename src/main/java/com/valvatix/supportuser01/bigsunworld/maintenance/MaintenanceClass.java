@@ -37,7 +37,7 @@ public class MaintenanceClass extends MonthlyPageView implements ItemClickListne
 
     @Override
     public void callToList(int position) {
-
+        callToList();
     }
 
     @Override

@@ -184,6 +184,8 @@ public class M1Fragment extends MonthlyPageView {
                         mAdapter.addAll(maintenancesHeader);
                     }
 
+                } else {
+                    mAdapter.addAll(maintenancesHeader);
                 }
             }
 
