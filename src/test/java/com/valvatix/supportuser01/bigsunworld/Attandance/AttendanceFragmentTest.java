@@ -63,8 +63,10 @@ public class AttendanceFragmentTest extends AppTestBase {
     private Intent tapPhoto(AttendanceFragment f, boolean writePhoto) throws Exception {
         ShadowToast.reset();
         f.mImvAttendanceImage.performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null || shadowOf(activity).peekNextStartedActivityForResult() != null);
-        Intent camera = shadowOf(activity).getNextStartedActivity();
+        String done = activity.getString(R.string.alreadydoneattendance);
+        Intent[] started = new Intent[1];
+        waitFor(() -> ShadowToast.showedToast(done) || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Intent camera = started[0];
         if (camera != null && writePhoto) {
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
             File file = CameraMain.getImageFile();
@@ -76,11 +78,10 @@ public class AttendanceFragmentTest extends AppTestBase {
         return camera;
     }
 
-    private String submit(AttendanceFragment f) throws Exception {
+    private void submit(AttendanceFragment f, String expectedToast) throws Exception {
         ShadowToast.reset();
         f.mBtnSubmit.performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        waitFor(() -> ShadowToast.showedToast(expectedToast));
     }
 
     @Test
@@ -102,7 +103,7 @@ public class AttendanceFragmentTest extends AppTestBase {
         assertEquals("28.57 , 77.32", morning.mTvLocation.getText().toString());
 
         int before = service.attendance().size();
-        assertEquals("Submitted Successfully", submit(morning));
+        submit(morning, "Submitted Successfully");
         assertEquals(before + 1, service.attendance().size());
         ServiceStandIn.Attendance a = service.attendance().get(before);
         assertEquals("102", a.userId);
@@ -122,13 +123,13 @@ public class AttendanceFragmentTest extends AppTestBase {
         AttendanceFragment evening = open(0, 0, 2);
         Intent camera = tapPhoto(evening, true);
         assertNotNull(camera);
-        assertEquals(activity.getString(R.string.pleaseclickimage), submit(evening));
+        submit(evening, activity.getString(R.string.pleaseclickimage));
 
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         idle();
         assertEquals("0.0 , 0.0", evening.mTvLocation.getText().toString());
         int before = service.attendance().size();
-        assertEquals(activity.getString(R.string.gpsString), submit(evening));
+        submit(evening, activity.getString(R.string.gpsString));
         assertEquals(before, service.attendance().size());
 
         camera = tapPhoto(evening, true);

@@ -66,11 +66,10 @@ public class TLAttendanceApproveTest extends AppTestBase {
         return dialog;
     }
 
-    private String decide(approve_detail_dialog dialog, int button) throws Exception {
+    private void decide(approve_detail_dialog dialog, int button, String expectedToast) throws Exception {
         ShadowToast.reset();
         dialog.getView().findViewById(button).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        waitFor(() -> ShadowToast.showedToast(expectedToast));
     }
 
     @Test
@@ -89,7 +88,7 @@ public class TLAttendanceApproveTest extends AppTestBase {
         assertNull(ShadowToast.getLatestToast());
         assertEquals("Sunrise Mall Store", ((TextView) dialog.getView().findViewById(R.id.location_details)).getText().toString());
 
-        assertEquals("Approved Successful", decide(dialog, R.id.approve_button));
+        decide(dialog, R.id.approve_button, "Approved Successful");
         assertEquals(0, rows());
         assertEquals("1", service.attendance().get(0).status);
 
@@ -121,7 +120,7 @@ public class TLAttendanceApproveTest extends AppTestBase {
                 new String[]{SetSizeOfimage.ToString(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)), "603", "203", "19.1", "72.8", "1", "2", "103"}, "AttendanceAdd");
         approve_detail_dialog dialog = openRow(0);
         elsewhere.getValue(new String[]{"UserID", "CandidateAttendanceID"}, new String[]{"101", "1001"}, "AttendanceReject");
-        assertEquals(activity.getString(R.string.pleasetryagain), decide(dialog, R.id.approve_button));
+        decide(dialog, R.id.approve_button, activity.getString(R.string.pleasetryagain));
         assertEquals(1, rows());
         dialog.dismiss();
 
@@ -129,7 +128,7 @@ public class TLAttendanceApproveTest extends AppTestBase {
         assertEquals(1, rows());
         dialog = openRow(0);
         assertEquals("Suresh Patil", dialog.Name);
-        assertEquals("Rejected Successful", decide(dialog, R.id.cancel));
+        decide(dialog, R.id.cancel, "Rejected Successful");
         assertEquals(0, rows());
         assertEquals("2", service.attendance().get(1).status);
     }
