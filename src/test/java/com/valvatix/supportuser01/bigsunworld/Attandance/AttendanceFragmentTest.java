@@ -1,11 +1,7 @@
 package com.valvatix.supportuser01.bigsunworld.Attandance;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -19,12 +15,9 @@ import com.valvatix.supportuser01.bigsunworld.camerafile.CameraMain;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -40,14 +33,7 @@ public class AttendanceFragmentTest extends AppTestBase {
 
 
     private AttendanceFragment open(double lat, double lon, int tab) {
-        if (lat != 0) {
-            Location location = new Location(LocationManager.GPS_PROVIDER);
-            location.setLatitude(lat);
-            location.setLongitude(lon);
-            LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        }
+        if (lat != 0) giveLocation(lat, lon);
         NavigationClass.activityName = "Attendance";
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tabs);
@@ -69,11 +55,7 @@ public class AttendanceFragmentTest extends AppTestBase {
         Intent camera = started[0];
         if (camera != null && writePhoto) {
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-            File file = CameraMain.getImageFile();
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
+            writeCameraPhoto();
         }
         return camera;
     }

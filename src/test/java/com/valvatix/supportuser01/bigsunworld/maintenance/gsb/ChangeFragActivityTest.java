@@ -2,12 +2,8 @@ package com.valvatix.supportuser01.bigsunworld.maintenance.gsb;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -21,7 +17,6 @@ import android.widget.TextView;
 import com.valvatix.supportuser01.android.R;
 import com.valvatix.supportuser01.bigsunworld.AppTestBase;
 import com.valvatix.supportuser01.bigsunworld.AsynchWa.CallWebservice;
-import com.valvatix.supportuser01.bigsunworld.camerafile.CameraMain;
 import com.valvatix.supportuser01.bigsunworld.maintenance.Maintenance;
 import com.valvatix.supportuser01.bigsunworld.maintenance.addelement.AddElementMaintenance;
 import com.valvatix.supportuser01.bigsunworld.maintenance.jobcardimage.MaintenanceJobCard;
@@ -35,7 +30,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,11 +43,7 @@ public class ChangeFragActivityTest extends AppTestBase {
 
     private void open(String maintenanceId, String outletId) throws Exception {
         fitter();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(28.5);
-        here.setLongitude(77.3);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        giveLocation(28.5, 77.3);
         Maintenance m = new Maintenance();
         m.setMaintenanceID(maintenanceId);
         m.setOutletID(outletId);
@@ -100,9 +90,7 @@ public class ChangeFragActivityTest extends AppTestBase {
         click(viewId);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("android.media.action.IMAGE_CAPTURE", started.intent.getAction());
-        try (FileOutputStream out = new FileOutputStream(CameraMain.getImageFile())) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writeCameraPhoto();
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
         idle();
     }
