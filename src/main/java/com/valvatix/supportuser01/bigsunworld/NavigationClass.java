@@ -266,12 +266,11 @@ public class NavigationClass
 
     @Override
     public void onBackPressed() {
+        // An open drawer is only closed. Otherwise Attendance, or any fragment on the back stack,
+        // relaunches Dashboard instead of popping, and only Dashboard with an empty stack leaves.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
-        }
-        // Attendance, or any fragment on the back stack, relaunches Dashboard instead of popping.
-        // Only Dashboard with an empty stack leaves the activity.
-        if (activityName.equals("Attendance")) {
+        } else if (activityName.equals("Attendance")) {
 
             callIntent("Dashboard");
         } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {

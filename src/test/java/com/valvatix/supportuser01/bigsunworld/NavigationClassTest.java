@@ -1,7 +1,10 @@
 package com.valvatix.supportuser01.bigsunworld;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -102,6 +106,31 @@ public class NavigationClassTest extends AppTestBase {
         assertScreen(main, R.id.nav_maintenance, MaintenanceClass.class, "Maintenance");
         pick(main, R.id.nav_editprofile);
         assertTrue(ShadowToast.showedToast("Work in progress"));
+    }
+
+    /** Back with the drawer open only closes it; with it closed, Back leaves or relaunches Dashboard. */
+    @Test
+    public void backClosesOpenDrawerFirst() {
+        fitter();
+        for (String screen : new String[]{"Dashboard", "Attendance"}) {
+            NavigationClass.activityName = screen;
+            MainActivity main = open();
+            DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+            drawer.openDrawer(GravityCompat.START, false);
+            main.onBackPressed();
+            // The close animation moves on each draw.
+            Canvas canvas = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                main.getWindow().getDecorView().draw(canvas);
+            }
+            assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+            assertFalse(main.isFinishing());
+            assertEquals(null, shadowOf(main).getNextStartedActivity());
+            main.onBackPressed();
+            assertTrue(main.isFinishing());
+        }
+        assertEquals("Dashboard", NavigationClass.activityName);
     }
 
     @Test

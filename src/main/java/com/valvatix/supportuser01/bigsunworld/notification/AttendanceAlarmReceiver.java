@@ -18,7 +18,6 @@ import com.valvatix.supportuser01.bigsunworld.Utils.Util;
 import com.valvatix.supportuser01.bigsunworld.WebServiceParameter;
 import com.valvatix.supportuser01.bigsunworld.globalmaterial.Setting;
 
-import java.util.Date;
 import java.util.List;
 
 import org.ksoap2.SoapEnvelope;
@@ -70,16 +69,16 @@ public class AttendanceAlarmReceiver extends BroadcastReceiver {
             dd = "Yesterday's";
         else
             dd = Util.getDateFormatted(approveReject.getDate());
+        // The ID is the record's date digits followed by its interval, which identify it, so each
+        // entry keeps its own notification.
+        int id = Integer.valueOf(approveReject.getDate()) * 10 + Integer.parseInt(approveReject.getInterval());
         // status 1 means approved, anything else rejected
         if (Status == 1) {
             mBuilder.setContentText(dd + " " + time + " Attendance Approved");
-            // The ID is the current time in seconds, reduced modulo Integer.MAX_VALUE to fit an
-            // int. Entries posted within the same second share an ID, so each one replaces the one
-            // before it.
-            notificationManager.notify((int) ((new Date().getTime() / (long) (1000)) % Integer.MAX_VALUE), mBuilder.build());
+            notificationManager.notify(id, mBuilder.build());
         } else {
             mBuilder.setContentText(dd + " " + time + " Attendance Rejected");
-            notificationManager.notify((int) ((new Date().getTime() / (long) (1000)) % Integer.MAX_VALUE), mBuilder.build());
+            notificationManager.notify(id, mBuilder.build());
         }
     }
 

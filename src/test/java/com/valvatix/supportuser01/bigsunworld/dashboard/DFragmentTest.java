@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valvatix.supportuser01.android.R;
 import com.valvatix.supportuser01.bigsunworld.AppTestBase;
@@ -23,7 +24,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class DFragmentTest extends AppTestBase {
 
@@ -52,7 +52,9 @@ public class DFragmentTest extends AppTestBase {
         BarData oldAttendance = attendance.getBarData(), oldFitter = fitter.getBarData();
 
         assertTrue(activity.dateMenu.isVisible());
-        shadowOf(activity).clickMenuItem(R.id.action_date);
+        TextView action = activity.findViewById(R.id.action_date);
+        assertEquals("Date range", action.getText().toString());
+        action.performClick();
         idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Dialog Fragment");
         assertEquals("Please enter From Date", apply(dialog));

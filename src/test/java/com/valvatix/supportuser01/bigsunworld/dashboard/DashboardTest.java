@@ -1,5 +1,8 @@
 package com.valvatix.supportuser01.bigsunworld.dashboard;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
@@ -16,8 +19,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class DashboardTest extends AppTestBase {
 
@@ -38,6 +44,21 @@ public class DashboardTest extends AppTestBase {
             for (IBarDataSet set : data.getDataSets()) sb.append(' ').append((int) set.getEntryForIndex(i).getY());
         }
         return sb.toString();
+    }
+
+    /** Where the chart draws each legend label: {left, baseline, right}. */
+    static List<float[]> legend(BarChart chart) {
+        List<String> labels = new ArrayList<>();
+        for (IBarDataSet set : chart.getBarData().getDataSets()) labels.add(set.getLabel());
+        List<float[]> drawn = new ArrayList<>();
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (labels.contains(text)) drawn.add(new float[]{x, y, x + paint.measureText(text)});
+            }
+        });
+        assertEquals(labels.size(), drawn.size());
+        return drawn;
     }
 
     static String call(String method, String... kv) {
@@ -65,7 +86,23 @@ public class DashboardTest extends AppTestBase {
         // The seeded attendance (North, yesterday) counts only when yesterday is in this month.
         int yesterday = LocalDate.now().minusDays(1).getMonth() == LocalDate.now().getMonth() ? 1 : 0;
         assertEquals("North 1 " + yesterday + " 0, West 1 1 1", groups(chart(activity, AttandanceDashboard.class)));
-        assertEquals("North 2 1 2 1 1, West 2 0 0 0 0", groups(chart(activity, MaintenanceDashboard.class)));
+        BarChart fitter = chart(activity, MaintenanceDashboard.class);
+        assertEquals("North 2 1 2 1 1, West 2 0 0 0 0", groups(fitter));
+
+        // Attendance: one row under the bars. Fitter: one label per line at the top right, all on screen.
+        List<float[]> row = legend(chart(activity, AttandanceDashboard.class));
+        for (int i = 1; i < row.size(); i++) {
+            assertEquals(row.get(0)[1], row.get(i)[1], 0);
+            assertTrue(row.get(i)[0] > row.get(i - 1)[2]);
+        }
+        List<float[]> column = legend(fitter);
+        for (int i = 0; i < column.size(); i++) {
+            assertEquals(column.get(0)[0], column.get(i)[0], 0);
+            assertTrue(column.get(i)[2] <= fitter.getWidth());
+            assertTrue(column.get(i)[1] < fitter.getHeight() / 2f);
+            if (i > 0) assertTrue(column.get(i)[1] > column.get(i - 1)[1]);
+        }
+        assertTrue(column.get(0)[0] > fitter.getWidth() / 2f - 1);
     }
 
     @Test

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = AttendanceAlarmReceiverTest.PostedTexts.class)
 public class AttendanceAlarmReceiverTest extends AppTestBase {
 
-    /** Keeps every posted text: notifications posted in one second share an id. */
+    /** Keeps every posted text in the order posted. */
     @Implements(NotificationManager.class)
     public static class PostedTexts extends ShadowNotificationManager {
         static final List<String> texts = new ArrayList<>();
@@ -73,6 +73,8 @@ public class AttendanceAlarmReceiverTest extends AppTestBase {
         waitFor(() -> PostedTexts.texts.size() >= 3);
         assertEquals(List.of("Today's Morning Attendance Approved", "Today's Afternoon Attendance Rejected",
                 "Today's Evening Attendance Approved"), PostedTexts.texts);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(3, shadowOf(nm).size());
 
         // Only new ones; the code's yesterday (today's digits - 1) is no date on the 1st.
         String yesterday = decided(today.minusDays(1), "1", "2");
@@ -81,6 +83,7 @@ public class AttendanceAlarmReceiverTest extends AppTestBase {
         waitFor(() -> PostedTexts.texts.size() >= 5);
         assertEquals(List.of((today.getDayOfMonth() == 1 ? yesterday : "Yesterday's") + " Morning Attendance Rejected",
                 older + " Afternoon Attendance Approved"), PostedTexts.texts.subList(3, PostedTexts.texts.size()));
+        assertEquals(5, shadowOf(nm).size());
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for the chart library's BarChart (the app's chart package is not served): keeps the data it
-// is given, places grouped bars and draws them plainly (bars, group labels, a legend row). No
+// is given, places grouped bars and draws them plainly (bars, group labels, a legend). No
 // animation, zoom or touch selection.
 package com.valvatix.supportuser01.bigsunworld.charting.charts;
 
@@ -134,7 +134,8 @@ public class BarChart extends View {
                         toPx(e.getX() + half, min, max, w), bottom, paint);
             }
         }
-        // Group labels under the bars, then the legend: one row of colour boxes and set labels.
+        // Group labels under the bars, then the legend: colour boxes and set labels, in one row under
+        // the chart, or for a vertical legend one per line at the top right.
         paint.setColor(Color.DKGRAY);
         paint.setTextAlign(Paint.Align.CENTER);
         for (int i = 0; groupWidth > 0 && i < groups; i++) {
@@ -145,14 +146,23 @@ public class BarChart extends View {
         }
         paint.setTextAlign(Paint.Align.LEFT);
         float box = paint.getTextSize() * 0.8f;
-        float x = box;
-        float y = bottom + line * 1.75f;
+        boolean vertical = legend.getOrientation() == Legend.LegendOrientation.VERTICAL;
+        float widest = 0;
+        for (IBarDataSet set : data.getDataSets()) {
+            widest = Math.max(widest, paint.measureText(set.getLabel()));
+        }
+        float x = vertical ? w - box * 2.5f - widest : box;
+        float y = vertical ? top + box : bottom + line * 1.75f;
         for (IBarDataSet set : data.getDataSets()) {
             paint.setColor(set.getColor());
             canvas.drawRect(x, y - box, x + box, y, paint);
             paint.setColor(Color.DKGRAY);
             canvas.drawText(set.getLabel(), x + box * 1.5f, y, paint);
-            x += box * 3 + paint.measureText(set.getLabel());
+            if (vertical) {
+                y += line;
+            } else {
+                x += box * 3 + paint.measureText(set.getLabel());
+            }
         }
     }
 

@@ -1,5 +1,6 @@
-// Stand-in for the chart library's legend (the app's chart package is not served). The stand-in draws
-// one row under the chart with the typeface and text size and ignores placement settings.
+// Stand-in for the chart library's legend (the app's chart package is not served). The stand-in keeps
+// the orientation, typeface and text size: a horizontal legend is one row under the chart, a vertical
+// one a label per line at the top right. Other placement settings are ignored.
 package com.valvatix.supportuser01.bigsunworld.charting.components;
 
 import android.graphics.Typeface;
@@ -14,10 +15,18 @@ public class Legend {
 
     private Typeface typeface;
     private float textSize = 10f;
+    private LegendOrientation orientation = LegendOrientation.HORIZONTAL;
 
     public void setVerticalAlignment(LegendVerticalAlignment verticalAlignment) { }
     public void setHorizontalAlignment(LegendHorizontalAlignment horizontalAlignment) { }
-    public void setOrientation(LegendOrientation orientation) { }
+
+    public void setOrientation(LegendOrientation orientation) {
+        this.orientation = orientation;
+    }
+
+    public LegendOrientation getOrientation() {
+        return orientation;
+    }
 
     public void setTypeface(Typeface typeface) {
         this.typeface = typeface;

@@ -47,12 +47,12 @@ public class Reminder {
             // Before 11:00, the next reminder is this morning's at 11:00 AM.
             if (hr < 11) {
                 startAt(getPendingIntent(MORNING_INTERVAL), 11, 0, 0, 0);
-            } else if (hr >= 11 && hr <= 14 && min < 30) {
+            } else if (hr >= 11 && (hr < 14 || (hr == 14 && min < 30))) {
                 startAt(getPendingIntent(AFTERNOON_INTERVAL), 2, 30, 1, 0);
             } else if (hr >= 14 && hr < 20 && getCondition(hr, min)) {
                 startAt(getPendingIntent(EVENING_INTERVAL), 8, 0, 1, 0);
-            } else if (hr >= 20 && min > 0) {
-                // After 20:00, the morning reminder moves to tomorrow.
+            } else if (hr >= 20) {
+                // From 20:00 on, the morning reminder moves to tomorrow.
                 startAt(getPendingIntent(MORNING_INTERVAL), 11, 0, 0, 1);
             }
 

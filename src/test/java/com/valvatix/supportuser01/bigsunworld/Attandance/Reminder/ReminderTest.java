@@ -85,7 +85,7 @@ public class ReminderTest extends AppTestBase {
         assertTrue(shadowOf(am).getScheduledAlarms().isEmpty());
 
         // {now hour, minute, MyName, days on, hour, minute}
-        int[][] cases = {{12, 10, 5, 0, 14, 30}, {16, 0, 6, 0, 20, 0}, {21, 30, 4, 1, 11, 0}};
+        int[][] cases = {{11, 45, 5, 0, 14, 30}, {14, 29, 5, 0, 14, 30}, {16, 0, 6, 0, 20, 0}, {20, 0, 4, 1, 11, 0}};
         for (int[] c : cases) {
             clockAt(c[0], c[1]);
             new Setting(app).setAttendance_notification("0");
