@@ -1,6 +1,7 @@
 package com.valvatix.supportuser01.bigsunworld.Attandance;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 
 import com.valvatix.supportuser01.android.R;
@@ -17,8 +18,22 @@ public class AttendanceFragment extends GSBImageClass implements View.OnClickLis
 
     protected String sInterval = "0";
 
+    /** For the system, which re-creates the fragment with the arguments it was given. */
+    public AttendanceFragment() {
+    }
+
     public AttendanceFragment(String sInterval) {
         this.sInterval = sInterval;
+        Bundle arguments = new Bundle();
+        arguments.putString("Interval", sInterval);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            sInterval = getArguments().getString("Interval", sInterval);
     }
     @Override
     protected void checkYourCondition() {
@@ -99,7 +114,7 @@ public class AttendanceFragment extends GSBImageClass implements View.OnClickLis
                     toast("Submitted Successfully");
                 } else {
                     toast("Network issue please try again");
-
+                    mBtnSubmit.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -116,8 +131,8 @@ public class AttendanceFragment extends GSBImageClass implements View.OnClickLis
 
         customAsynchThread.execute();
 
-        // This runs as soon as the task starts, before any result, so the button stays hidden even
-        // if the upload fails.
+        // This runs as soon as the task starts, before any result; a failed upload shows the
+        // button again for a retry.
         mBtnSubmit.setVisibility(View.INVISIBLE);
     }
 

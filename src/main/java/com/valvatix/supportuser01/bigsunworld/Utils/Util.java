@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -35,6 +36,16 @@ public class Util {
         DateFormat df = new SimpleDateFormat("yyyyMMdd");
         Date dateobj = new Date();
         return df.format(dateobj);
+    }
+
+    /**
+     * Returns the date that lies days away from today (-1 yesterday, 1 tomorrow) in the same
+     * yyyyMMdd form, counted on the calendar so that it crosses month and year ends.
+     */
+    public static String getFullDate(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, days);
+        return new SimpleDateFormat("yyyyMMdd").format(calendar.getTime());
     }
 
     // Change format for display date

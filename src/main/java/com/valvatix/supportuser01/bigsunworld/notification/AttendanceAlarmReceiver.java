@@ -61,11 +61,9 @@ public class AttendanceAlarmReceiver extends BroadcastReceiver {
                 .setSound(soundUri)
                 .setAutoCancel(true);
         String dd = Util.getCurrentFullDate();
-        // Integer.valueOf needs the date text to contain digits only, otherwise it throws
-        // NumberFormatException.
         if (dd.equals(approveReject.getDate()))
             dd = "Today's";
-        else if (Integer.valueOf(approveReject.getDate()) == (Integer.valueOf(Util.getCurrentFullDate()) - 1))
+        else if (approveReject.getDate().equals(Util.getFullDate(-1)))
             dd = "Yesterday's";
         else
             dd = Util.getDateFormatted(approveReject.getDate());

@@ -15,11 +15,15 @@ import com.valvatix.supportuser01.bigsunworld.camerafile.CameraMain;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import servicestub.ServiceStandIn;
@@ -29,13 +33,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AttendanceFragmentTest extends AppTestBase {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
 
     private AttendanceFragment open(double lat, double lon, int tab) {
         if (lat != 0) giveLocation(lat, lon);
         NavigationClass.activityName = "Attendance";
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         TabLayout tabs = activity.findViewById(R.id.tabs);
         tabs.getTabAt(tab).select();
         idle();
@@ -119,6 +125,19 @@ public class AttendanceFragmentTest extends AppTestBase {
         idle();
         assertFalse(CameraMain.getImageFile().exists());
         assertNotEquals(View.VISIBLE, evening.mBtnSubmit.getVisibility());
+    }
+
+    @Test
+    public void recreatedTabsKeepTheirIntervals() throws Exception {
+        fitter();
+        open(28.57, 77.32, 1);
+        controller.recreate();
+        List<String> intervals = new ArrayList<>();
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            intervals.add(((AttendanceFragment) f).sInterval);
+        }
+        Collections.sort(intervals);
+        assertEquals(List.of("1", "2", "3"), intervals);
     }
 
     @Test

@@ -76,12 +76,12 @@ public class AttendanceAlarmReceiverTest extends AppTestBase {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(3, shadowOf(nm).size());
 
-        // Only new ones; the code's yesterday (today's digits - 1) is no date on the 1st.
-        String yesterday = decided(today.minusDays(1), "1", "2");
+        // Only new ones; yesterday is named on the 1st of a month too.
+        decided(today.minusDays(1), "1", "2");
         String older = decided(today.minusDays(5), "2", "1");
         alarm();
         waitFor(() -> PostedTexts.texts.size() >= 5);
-        assertEquals(List.of((today.getDayOfMonth() == 1 ? yesterday : "Yesterday's") + " Morning Attendance Rejected",
+        assertEquals(List.of("Yesterday's Morning Attendance Rejected",
                 older + " Afternoon Attendance Approved"), PostedTexts.texts.subList(3, PostedTexts.texts.size()));
         assertEquals(5, shadowOf(nm).size());
     }

@@ -90,10 +90,12 @@ public class TLAttendanceApprove extends BaseFragment {
     }
 
     /**
-     * Each call creates a new task because an AsyncTask can execute only once. The field keeps
-     * only the latest task, so onStop cancels only that one.
+     * Each call creates a new task because an AsyncTask can execute only once. A load still
+     * running is cancelled first, so the field holds the only running task and onStop cancels it.
      */
     public void getList() {
+        if (task != null)
+            clearAsyncTask(task);
         task = new GetAttendanceListAsyncCall();
         task.execute();
     }
@@ -148,7 +150,7 @@ public class TLAttendanceApprove extends BaseFragment {
             webservicePGTl.setVisibility(View.GONE);
             mSwipeRefreshLayout.setRefreshing(false);
             // true also covers an empty result; the item count check below shows the empty-state
-            // view in that case.
+            // view in that case and hides it otherwise.
             if (result) {
 
                 // The adapter shares OutputClass.rowItems, so rows that the dialog removes are
@@ -160,6 +162,8 @@ public class TLAttendanceApprove extends BaseFragment {
                 mRecyclerView.setAdapter(adapterPendingAttendance);
                 if (adapterPendingAttendance.getItemCount() == 0) {
                     blankTextView.setVisibility(View.VISIBLE);
+                } else {
+                    blankTextView.setVisibility(View.GONE);
                 }
             } else {
                 blankTextView.setVisibility(View.VISIBLE);

@@ -38,10 +38,10 @@ public class approve_detail_dialog extends DialogFragment {
     ImageView clickedImage, originalImage;
     String Name;
     /**
-     * These are static, so all instances share them. Each new dialog's constructor overwrites
-     * them, and AsyncCallimage writes them from its background thread.
+     * Each dialog keeps its own images: its constructor sets them, and its AsyncCallimage writes
+     * them from its background thread.
      */
-    static String sImage1 = null, sImage2 = null;
+    String sImage1 = null, sImage2 = null;
     String sDate;
     String sTime;
     String sLocation;
@@ -61,7 +61,7 @@ public class approve_detail_dialog extends DialogFragment {
 
     /**
      * Values passed here live only in fields. When the system re-creates the fragment through the
-     * empty constructor, they are not restored.
+     * empty constructor, they are not restored, and CallDefine stays null.
      */
     @SuppressLint("ValidFragment")
     public approve_detail_dialog(String Define, String name, String Image1,
@@ -117,7 +117,7 @@ public class approve_detail_dialog extends DialogFragment {
         TextView cancel = (TextView) view.findViewById(R.id.cancel);
         myChildToolbar.setTitle(Name);
          publicProgressBar = new publicProgressBar();
-        if ((CallDefine.equals("Attendance Approve"))) {
+        if (("Attendance Approve".equals(CallDefine))) {
             // Shows the images passed in from the list first; AsyncCallimage replaces them when
             // its fetch succeeds.
             if (sImage1 != null)
@@ -159,6 +159,16 @@ public class approve_detail_dialog extends DialogFragment {
         callimage = new AsyncCallimage();
         callimage.execute();
         return view;
+    }
+
+    /**
+     * A fetch still running when the dialog goes is cancelled, so its result never reaches a
+     * dialog that has no activity.
+     */
+    @Override
+    public void onDestroyView() {
+        clearAsyncTask(callimage);
+        super.onDestroyView();
     }
 
     private class AsyncCallimage extends AsyncTask<String, Void, Boolean> {

@@ -1,7 +1,9 @@
 package com.valvatix.supportuser01.bigsunworld.Attandance.attendanceapprove;
 
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -15,6 +17,7 @@ import com.valvatix.supportuser01.android.R;
 import com.valvatix.supportuser01.bigsunworld.AppTestBase;
 import com.valvatix.supportuser01.bigsunworld.AsynchWa.CallWebservice;
 import com.valvatix.supportuser01.bigsunworld.MainActivity;
+import com.valvatix.supportuser01.bigsunworld.WebServiceParameter;
 import com.valvatix.supportuser01.bigsunworld.camerafile.SetSizeOfimage;
 
 import org.junit.After;
@@ -24,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 
 import static org.junit.Assert.*;
 
@@ -97,6 +101,46 @@ public class TLAttendanceApproveTest extends AppTestBase {
         waitFor(() -> screen.mRecyclerView.getAdapter() != old);
         assertEquals(0, rows());
         assertEquals(View.VISIBLE, screen.blankTextView.getVisibility());
+
+        // A record sent meanwhile comes with the next menu refresh, and the empty state goes.
+        addAttendance();
+        RecyclerView.Adapter<?> empty = screen.mRecyclerView.getAdapter();
+        activity.toolbar.getMenu().performIdentifierAction(R.id.action_refresh, 0);
+        waitFor(() -> screen.mRecyclerView.getAdapter() != empty);
+        assertEquals(1, rows());
+        assertEquals(View.GONE, screen.blankTextView.getVisibility());
+    }
+
+    /** Another fitter of the team sends an afternoon attendance. */
+    private static void addAttendance() {
+        new CallWebservice().getValue(new String[]{"ImagePath", "CandidateProfileID", "OutletID", "Lat", "Long", "Status", "Interval", "UserID"},
+                new String[]{SetSizeOfimage.ToString(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)), "603", "203", "19.1", "72.8", "1", "2", "103"}, "AttendanceAdd");
+    }
+
+    /** The system re-creates an open dialog empty; a dialog closed while its images load hears no more of them. */
+    @Test
+    public void detailDialogSurvivesRecreationAndClosingWhileItLoads() throws Exception {
+        openFromDrawer();
+        openRow(0);
+        controller.recreate();
+        activity = controller.get();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        approve_detail_dialog restored = (approve_detail_dialog) fm.findFragmentByTag("Name");
+        waitFor(() -> restored.p1.getVisibility() == View.GONE);
+        restored.dismiss();
+        screen = (TLAttendanceApprove) fm.findFragmentById(R.id.main_layout);
+        waitFor(() -> screen.mRecyclerView.getAdapter() != null && rows() == 1);
+
+        try (ServerSocket closed = new ServerSocket(0)) {
+            WebServiceParameter.URL = "http://127.0.0.1:" + closed.getLocalPort() + "/x.asmx";
+        }
+        screen.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        fm.executePendingTransactions();
+        approve_detail_dialog dialog = (approve_detail_dialog) fm.findFragmentByTag("Name");
+        dialog.dismiss();
+        fm.executePendingTransactions();
+        waitFor(() -> ((AsyncTask<?, ?, ?>) dialog.callimage).getStatus() == AsyncTask.Status.FINISHED);
+        assertNull(fm.findFragmentByTag("Name"));
     }
 
     /** Pulls the list down; Robolectric runs no spinner animation, so its end is signalled by hand. */
@@ -115,11 +159,9 @@ public class TLAttendanceApproveTest extends AppTestBase {
     @Test
     public void swipeReloadsAndADecisionTakenMeanwhileIsRefused() throws Exception {
         openFromDrawer();
-        CallWebservice elsewhere = new CallWebservice();
-        elsewhere.getValue(new String[]{"ImagePath", "CandidateProfileID", "OutletID", "Lat", "Long", "Status", "Interval", "UserID"},
-                new String[]{SetSizeOfimage.ToString(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)), "603", "203", "19.1", "72.8", "1", "2", "103"}, "AttendanceAdd");
+        addAttendance();
         approve_detail_dialog dialog = openRow(0);
-        elsewhere.getValue(new String[]{"UserID", "CandidateAttendanceID"}, new String[]{"101", "1001"}, "AttendanceReject");
+        new CallWebservice().getValue(new String[]{"UserID", "CandidateAttendanceID"}, new String[]{"101", "1001"}, "AttendanceReject");
         decide(dialog, R.id.approve_button, activity.getString(R.string.pleasetryagain));
         assertEquals(1, rows());
         dialog.dismiss();
