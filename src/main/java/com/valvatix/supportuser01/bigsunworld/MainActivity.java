@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
@@ -100,13 +101,18 @@ public class MainActivity extends NavigationClass implements setDates
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         if(RoleId != null)
         {
+            // Dashboards the system restored are attached already (onAttachFragment) and kept.
+            if(attandanceDashboard == null && RoleId.equals("1"))
+                attandanceDashboard = new AttandanceDashboard();
+            if(maintenanceDashboard == null)
+                maintenanceDashboard = new MaintenanceDashboard();
             if(RoleId.equals("1"))
             {
-                adapter.addFragment(attandanceDashboard= new AttandanceDashboard(), "Attendance");
-                adapter.addFragment(maintenanceDashboard=new MaintenanceDashboard(), "Fitter");
+                adapter.addFragment(attandanceDashboard, "Attendance");
+                adapter.addFragment(maintenanceDashboard, "Fitter");
             }else
             {
-                adapter.addFragment(maintenanceDashboard=new MaintenanceDashboard(), "Fitter");
+                adapter.addFragment(maintenanceDashboard, "Fitter");
                 // There is only one tab, so the tab strip is hidden.
                 tabLayout.setVisibility(View.GONE);
             }
@@ -120,6 +126,20 @@ public class MainActivity extends NavigationClass implements setDates
         return adapter;
     }
 
+
+    /**
+     * A dashboard the system re-creates attaches during super.onCreate; the fields point at it, so
+     * that setDate reaches the dashboards that are shown.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment)
+    {
+        super.onAttachFragment(fragment);
+        if(fragment instanceof AttandanceDashboard)
+            attandanceDashboard = (AttandanceDashboard) fragment;
+        else if(fragment instanceof MaintenanceDashboard)
+            maintenanceDashboard = (MaintenanceDashboard) fragment;
+    }
 
     @Override
     public void setDate(String FromDate, String ToDate)

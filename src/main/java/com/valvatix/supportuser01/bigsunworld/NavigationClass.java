@@ -171,7 +171,7 @@ public class NavigationClass
     /**
      * The first switch is skipped when the same item is picked again, so the current screen isn't
      * reloaded. SelectedItem starts at 0, so the first pick always counts. About, logout and exit
-     * run on every close.
+     * run once for each pick: they clear clickedItem, so a later close without a pick does nothing.
      */
     private void handleNavigationClick() {
         if (SelectedItem != clickedItem)
@@ -206,12 +206,15 @@ public class NavigationClass
             case R.id.nav_aboutUs:
                 AboutUsFragment aboutUsFragment = new AboutUsFragment();
                 callFragment(aboutUsFragment, "About");
+                clickedItem = 0;
                 break;
             case R.id.nav_logout:
                 mLogOut();
+                clickedItem = 0;
                 break;
             case R.id.nav_exit:
                 alertDialogBox();
+                clickedItem = 0;
                 break;
         }
     }

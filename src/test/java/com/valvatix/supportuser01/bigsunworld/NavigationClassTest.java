@@ -52,6 +52,14 @@ public class NavigationClassTest extends AppTestBase {
         idle();
     }
 
+    /** Opens and closes the drawer without picking anything. */
+    private void openAndClose(MainActivity main) {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        drawer.closeDrawer(GravityCompat.START, false);
+        idle();
+    }
+
     private String relaunched(MainActivity main, int id) {
         pick(main, id);
         assertTrue(main.isFinishing());
@@ -102,6 +110,8 @@ public class NavigationClassTest extends AppTestBase {
         teamLeader();
         MainActivity main = open();
         assertScreen(main, R.id.nav_aboutUs, AboutUsFragment.class, "About");
+        openAndClose(main);
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
         assertScreen(main, R.id.nav_TLApprove, TLAttendanceApprove.class, "Attendance Approve");
         assertScreen(main, R.id.nav_maintenance, MaintenanceClass.class, "Maintenance");
         pick(main, R.id.nav_editprofile);
@@ -155,6 +165,9 @@ public class NavigationClassTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(main.isFinishing());
+        ShadowAlertDialog.reset();
+        openAndClose(main);
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
         pick(main, R.id.nav_exit);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();

@@ -16,8 +16,8 @@ import com.valvatix.supportuser01.android.R;
 import com.valvatix.supportuser01.bigsunworld.globalmaterial.DatePicker1;
 
 /**
- * Gets its result callback through the constructor. setDates1 receives the chosen range only when
- * the add button passes every check.
+ * Gets its result callback through the constructor, or from its host activity when the system
+ * re-creates it. setDates1 receives the chosen range only when the add button passes every check.
  */
 @SuppressLint("ValidFragment")
 public class DFragment extends DialogFragment implements View.OnClickListener {
@@ -34,6 +34,11 @@ public class DFragment extends DialogFragment implements View.OnClickListener {
     public DFragment(setDates setDates1 ){
         this.setDates1 = setDates1;
     }
+
+    /** For the system when it re-creates the dialog; the host activity then takes the range. */
+    public DFragment() {
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,6 +61,8 @@ public class DFragment extends DialogFragment implements View.OnClickListener {
 
         add_button=(Button) view.findViewById(android.support.design.R.id.add);
         add_button.setOnClickListener(this);
+        if (setDates1 == null)
+            setDates1 = (setDates) getActivity();
 
 
     }

@@ -59,6 +59,8 @@ public class SplashActivity extends Activity {
                 finish();
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 startActivity(i);
+                // The splash is left here, so its timer thread ends too.
+                t.cancel();
 
             }
         }
@@ -99,6 +101,7 @@ public class SplashActivity extends Activity {
         startActivity(intent);
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
         finish();
+        t.cancel();
     }
 
     public void showAlertDialog(Context context, String title, String message,
@@ -113,11 +116,11 @@ public class SplashActivity extends Activity {
                 Intent intent = new Intent(SplashActivity.this,
                         SplashActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 finish();
-
+                t.cancel();
             }
         });
         // Showing Alert Message

@@ -15,6 +15,7 @@ import com.valvatix.supportuser01.bigsunworld.charting.data.BarData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +74,25 @@ public class DFragmentTest extends AppTestBase {
         waitFor(() -> attendance.getBarData() != oldAttendance && fitter.getBarData() != oldFitter);
         assertEquals("North 1 0 0, West 1 1 1", DashboardTest.groups(attendance));
         assertEquals("North 1 0 0 0 0, West 1 0 0 0 0", DashboardTest.groups(fitter));
+    }
+
+    @Test
+    public void recreatedDialogStillReloadsTheDashboards() throws Exception {
+        teamLeader();
+        LocalDate today = LocalDate.now();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.action_date).performClick();
+        idle();
+        controller.recreate();
+        MainActivity activity = controller.get();
+        idle();
+        BarChart fitter = DashboardTest.chart(activity, MaintenanceDashboard.class);
+        BarData old = fitter.getBarData();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Dialog Fragment");
+        pick(dialog, R.id.mFrom_date, today.plusDays(2));
+        pick(dialog, R.id.mCompetition_to_date, today.plusDays(5));
+        assertNull(apply(dialog));
+        waitFor(() -> fitter.getBarData() != old);
     }
 
     @Test
