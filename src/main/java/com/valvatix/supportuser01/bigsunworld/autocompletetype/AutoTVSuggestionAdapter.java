@@ -21,8 +21,8 @@ public class AutoTVSuggestionAdapter extends ArrayAdapter<String> {
 	List<SuggestGetSet> new_suggestions2SUBCATEGORY;
     String nameFilter1,Define_adap;
 	/**
-	 * getCount and getItem read this list instead of ArrayAdapter's own storage. It is cleared and
-	 * refilled on the filter's worker thread.
+	 * getCount and getItem read this list instead of ArrayAdapter's own storage. The filter fills a
+	 * new list on its worker thread, and publishResults puts it here on the UI thread.
 	 */
 	public   List<String> suggestions = new ArrayList<String>();
 
@@ -54,6 +54,8 @@ public class AutoTVSuggestionAdapter extends ArrayAdapter<String> {
             protected FilterResults performFiltering(CharSequence constraint) {
 
                 FilterResults filterResults = new FilterResults();
+                // This list, not the one getCount and getItem read, is filled here.
+                List<String> suggestions = new ArrayList<String>();
 
                 // performFiltering runs on a background thread, so the blocking SOAP call is made
                 // here with a new service object per filtering pass.
@@ -147,8 +149,7 @@ public class AutoTVSuggestionAdapter extends ArrayAdapter<String> {
                             }
                             break;
                     }
-                    // values points at the same list the adapter reads, so publishResults only has
-                    // to notify.
+                    // publishResults hands this list to the adapter.
                     filterResults.values = suggestions;
                     filterResults.count = suggestions.size();
                 }
@@ -159,6 +160,9 @@ public class AutoTVSuggestionAdapter extends ArrayAdapter<String> {
             @Override
             protected void publishResults(CharSequence contraint, FilterResults results) {
 
+                if (results != null && results.values != null) {
+                    suggestions = (List<String>) results.values;
+                }
                 // A zero count marks the data invalid rather than changed.
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();

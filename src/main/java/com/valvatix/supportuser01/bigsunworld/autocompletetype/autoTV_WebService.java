@@ -186,6 +186,9 @@ public class autoTV_WebService {
         final SoapObject response = getXMLResult(request, WebServiceParameter.URL,
                 sSOAP_ACTION);
         Log.i("SKUOutput", String.valueOf(response));
+        // A failed call gives no response, and so no suggestions.
+        if (response == null)
+            return ListData;
 
         if (response.getPropertyCount() > 0) {
 

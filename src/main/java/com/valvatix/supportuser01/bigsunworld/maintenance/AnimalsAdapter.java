@@ -68,10 +68,11 @@ public abstract class AnimalsAdapter<VH extends RecyclerView.ViewHolder> extends
 
     public void clear() {
         items.clear();
+        positionByDate.clear();
         notifyDataSetChanged();
     }
 
-    public void remove(String object) {
+    public void remove(Maintenance object) {
         items.remove(object);
         notifyDataSetChanged();
     }

@@ -59,9 +59,9 @@ public class AnimalsHeadersAdapter extends AnimalsAdapter<DateViewHolder> implem
 
             if (row_pos.getPlanDate().equals(Util.getCurrentFullDate())){
                 viewholder.textView.setText("Today's");
-            }else if (row_pos.getPlanDate().equals(String.valueOf(Integer.valueOf(Util.getCurrentFullDate()) - 1))){
+            }else if (row_pos.getPlanDate().equals(Util.getFullDate(-1))){
                 viewholder.textView.setText("Yesterday's");
-            }else if (row_pos.getPlanDate().equals(String.valueOf(Integer.valueOf(Util.getCurrentFullDate()) + 1))){
+            }else if (row_pos.getPlanDate().equals(Util.getFullDate(1))){
                 viewholder.textView.setText("Tomorrow's");
             }else {
                 viewholder.textView.setText(Datevalue);

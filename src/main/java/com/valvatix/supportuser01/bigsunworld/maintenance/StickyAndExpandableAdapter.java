@@ -118,12 +118,12 @@ public class StickyAndExpandableAdapter extends StickyAndExpandableRecyclerHeade
 
 
             // Labels match only when Util.getCurrentFullDate() has the same digit form as the plan
-            // date. Yesterday and tomorrow are that number minus or plus one.
+            // date. Yesterday and tomorrow are calendar days, so month and year ends count too.
             if (row_pos.getPlanDate().equals(Util.getCurrentFullDate())){
                 viewholder.textView.setText("Today's");
-            }else if (row_pos.getPlanDate().equals(String.valueOf(Integer.valueOf(Util.getCurrentFullDate()) - 1))){
+            }else if (row_pos.getPlanDate().equals(Util.getFullDate(-1))){
                 viewholder.textView.setText("Yesterday's");
-            }else if (row_pos.getPlanDate().equals(String.valueOf(Integer.valueOf(Util.getCurrentFullDate()) + 1))){
+            }else if (row_pos.getPlanDate().equals(Util.getFullDate(1))){
                 viewholder.textView.setText("Tomorrow's");
             }else {
                 viewholder.textView.setText(Datevalue);

@@ -134,51 +134,25 @@ public class M1Fragment extends MonthlyPageView {
 
                             // A row with a null plan date makes ss.equals throw.
                             String ss = maintenance.getPlanDate();
-                            List<Maintenance> detectionVoList;
+                            maintenance.expanded = false;
+                            // The header already listed for this date, from this or an earlier page
+                            Maintenance model = null;
                             for (int t = 0; t < maintenancesHeader.size(); t++) {
                                 if (ss.equals(maintenancesHeader.get(t).getPlanDate())) {
-
-                                    // Existing header for this date: append its rows
-                                    detectionVoList = maintenancesHeader.get(t).getChildItemList();
-                                    for (int j = 0; j < MtncMonthlyOutPut1.linkedHashMap.size(); j++) {
-                                        Maintenance maintenance1 = MtncMonthlyOutPut1.linkedHashMap.get(j);
-                                        if (ss.equals(maintenance1.getPlanDate())) {
-
-                                            // headerId is the index of the row being grouped, not
-                                            // the header's position in maintenancesHeader.
-                                            maintenance1.headerId = i;
-                                            maintenance1.expanded = false;
-                                            detectionVoList.add(maintenance1);
-                                        }
-                                    }
-
-                                    Maintenance model = maintenancesHeader.get(t);
-                                    model.childItems.addAll(detectionVoList);
-                                    // Removing and re-adding at t keeps the header at the same
-                                    // position in the list.
-                                    maintenancesHeader.remove(t);
-                                    maintenancesHeader.add(t, model);
-
-                                } else {
-                                    detectionVoList = new ArrayList<>();
-                                    for (int j = 0; j < MtncMonthlyOutPut1.linkedHashMap.size(); j++) {
-                                        Maintenance maintenance1 = MtncMonthlyOutPut1.linkedHashMap.get(j);
-                                        if (ss.equals(maintenance1.getPlanDate())) {
-
-                                            maintenance1.headerId = i;
-                                            maintenance1.expanded = false;
-                                            detectionVoList.add(maintenance1);
-                                        }
-                                    }
-                                    Maintenance model = MtncMonthlyOutPut1.linkedHashMap.get(i);
-                                    model.setPlanDate(maintenance.getPlanDate());
-                                    model.parentItem = true;
-                                    model.headerId = i;
-                                    model.expanded = false;
-                                    model.childItems.addAll(detectionVoList);
-                                    maintenancesHeader.add(model);
-
+                                    model = maintenancesHeader.get(t);
                                 }
+                            }
+                            if (model != null) {
+                                // Existing header for this date: the row joins its children
+                                maintenance.headerId = model.headerId;
+                                model.childItems.add(maintenance);
+                            } else {
+                                // A new date: the row is its header, with an id after every
+                                // earlier header's, so that no two dates share one.
+                                maintenance.parentItem = true;
+                                maintenance.headerId = maintenancesHeader.isEmpty() ? 0
+                                        : maintenancesHeader.get(maintenancesHeader.size() - 1).headerId + 1;
+                                maintenancesHeader.add(maintenance);
                             }
                         }
                         mAdapter.addAll(maintenancesHeader);
@@ -238,12 +212,20 @@ public class M1Fragment extends MonthlyPageView {
         if (status) {
 
             Toast.makeText(getActivity(), "Refreshed!!!", Toast.LENGTH_SHORT).show();
-            // Each row becomes a header holding all rows with the same plan date
+            // The first row of each plan date becomes its header, holding the date's other rows
             for (int i = 0; i < MtncMonthlyOutPut1.linkedHashMap.size(); i++) {
                 Maintenance maintenance = MtncMonthlyOutPut1.linkedHashMap.get(i);
 
                 // A null plan date makes ss.equals throw.
                 String ss = maintenance.getPlanDate();
+                // A row whose date an earlier row's header holds gets no header of its own.
+                boolean grouped = false;
+                for (Maintenance header : maintenancesHeader) {
+                    grouped = grouped || ss.equals(header.getPlanDate());
+                }
+                if (grouped) {
+                    continue;
+                }
                 List<Maintenance> detectionVoList;
 
                 detectionVoList = new ArrayList<>();
@@ -253,12 +235,12 @@ public class M1Fragment extends MonthlyPageView {
 
                         maintenance1.headerId = i;
                         maintenance1.expanded = false;
-                        detectionVoList.add(maintenance1);
+                        if (j != i)
+                            detectionVoList.add(maintenance1);
                     }
                 }
-                // The header is row i itself, not a copy. Row i matches its own date, so it is
-                // also in its own child list. Example: rows dated A, A, B give three headers
-                // holding 2, 2 and 1 children.
+                // The header is row i itself, not a copy, and its children are the date's other
+                // rows. Example: rows dated A, A, B give two headers holding 1 and 0 children.
                 Maintenance model = MtncMonthlyOutPut1.linkedHashMap.get(i);
                 model.setPlanDate(maintenance.getPlanDate());
                 model.parentItem = true;

@@ -29,11 +29,6 @@ public class MaintenancePlanMonthlyAdapter1 extends RecyclerView.Adapter<Recycle
 	Context mContext;
 	SimpleDateFormat newformat = new SimpleDateFormat("dd-MM-yyyy");
 	SimpleDateFormat oldformat = new SimpleDateFormat("yyyyMMdd");
-	/**
-	 * Starts as "0" so the first row requested gets a date header, unless its plan date is itself
-	 * "0".
-	 */
-	String date = "0";
 	public List<Maintenance> tLplanRowItems;
 
 	public MaintenancePlanMonthlyAdapter1(
@@ -74,13 +69,11 @@ public class MaintenancePlanMonthlyAdapter1 extends RecyclerView.Adapter<Recycle
 	@Override
 	public int getItemViewType(int position) {
 
-		// Compares with the plan date of the last position asked about, then stores the new date.
-		// The result depends on the order in which positions are requested.
-		if (date.equals(tLplanRowItems.get(position).getPlanDate())) {
+		// Compares with the plan date of the row before, so the answer doesn't depend on the order
+		// in which positions are asked about.
+		if (position > 0 && tLplanRowItems.get(position - 1).getPlanDate().equals(tLplanRowItems.get(position).getPlanDate())) {
 			return DETAIL;
 		} else {
-			date = tLplanRowItems.get(position).getPlanDate();
-
 			return DATE;
 
 		}
@@ -146,17 +139,12 @@ public class MaintenancePlanMonthlyAdapter1 extends RecyclerView.Adapter<Recycle
 			String reformattedStr = newformat.format(oldformat
 					.parse(row_pos.getPlanDate()));
 
-			// Yesterday and tomorrow are found by parsing today's yyyyMMdd string as an int and
-			// subtracting or adding 1.
+			// Yesterday and tomorrow are calendar days, so month and year ends count too.
 			if (row_pos.getPlanDate().equals(Util.getCurrentFullDate()))
 				holder.textView.setText("Today's");
-			else if (row_pos.getPlanDate().equals(
-					String.valueOf(Integer.valueOf(Util
-							.getCurrentFullDate()) - 1)))
+			else if (row_pos.getPlanDate().equals(Util.getFullDate(-1)))
 				holder.textView.setText("Yesterday's");
-			else if (row_pos.getPlanDate().equals(
-					String.valueOf(Integer.valueOf(Util
-							.getCurrentFullDate()) + 1)))
+			else if (row_pos.getPlanDate().equals(Util.getFullDate(1)))
 				holder.textView.setText("Tomorrow's");
 			else
 				holder.textView.setText(reformattedStr);

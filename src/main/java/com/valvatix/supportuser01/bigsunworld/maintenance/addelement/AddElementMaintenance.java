@@ -54,6 +54,9 @@ public class AddElementMaintenance extends BaseFragment implements View.OnClickL
      * until a save succeeds.
      */
     boolean isSavedDate=false;
+    /** Answers the last Save still waits for, and whether any element's save failed. */
+    int savesPending;
+    boolean saveFailed;
     List<MainElement> mainElementList;
     MenuItem save,naxt;
     String AreaId ,UnitName;
@@ -95,13 +98,17 @@ public class AddElementMaintenance extends BaseFragment implements View.OnClickL
                 progressBar.showProgressDialog("Checking already have...", getActivity());
             }
 
-            // Runs whatever the status is: it refreshes the list and marks the elements as saved.
+            // Runs whatever the status is: it refreshes the list, and clicks open an element only
+            // while no element waits for a save.
             @Override
             public void mDisableProgress(Boolean status) {
                 progressBar.dismissProgressDialog();
                 adapter.notifyDataSetChanged();
                 visibleListViewCondition();
                 isSavedDate=true;
+                for (MainElement element : mainElementList)
+                    if (element.getMaintenanceElementAddResult().equals("0"))
+                        isSavedDate=false;
             }
 
             @Override
@@ -115,10 +122,15 @@ public class AddElementMaintenance extends BaseFragment implements View.OnClickL
                 ElementOutputClass elementOutputClass =new ElementOutputClass();
                 List<MainElement> mainElements =elementOutputClass.getOutputConvertedResult(p1);
 
-                // Server results are appended to mainElementList; the list is not cleared first.
+                // The server's elements replace the saved ones, so a second resume adds no copies;
+                // elements not saved yet ("0") stay after them.
+                for (int i=mainElementList.size()-1;i>=0;i--){
+                    if (!mainElementList.get(i).getMaintenanceElementAddResult().equals("0"))
+                        mainElementList.remove(i);
+                }
                 for (int i=0;i<mainElements.size();i++){
                     MainElement element =mainElements.get(i);
-                    mainElementList.add(element);
+                    mainElementList.add(i, element);
                 }
                 return true;
             }
@@ -215,6 +227,8 @@ public class AddElementMaintenance extends BaseFragment implements View.OnClickL
             // This fragment is passed as the ElementAddedInt callback that receives the new
             // element.
             DFragment df= new DFragment(AddElementMaintenance.this);
+            // Kept by the system, so a re-created dialog still reaches this fragment.
+            df.setTargetFragment(AddElementMaintenance.this, 0);
             df.show(fm,"Dialog Fragment");
 
         }
@@ -266,13 +280,14 @@ public class AddElementMaintenance extends BaseFragment implements View.OnClickL
     private void saveToServer() {
         // Values are sent in this key order: detail ID, rect ID, qty, user ID.
         final String[] key ={"MaintenanceElementID","RectificationID","Qty","UserID"};
+        saveFailed=false;
         for (int i=0;i<adapter.getCount();i++) {
             final MainElement mainElement=mainElementList.get(i);
 
             // Only elements whose result is still "0", meaning not yet saved, are sent. Already
             // saved elements are skipped.
             if (mainElement.getMaintenanceElementAddResult().equals("0")) {
-                final int finalI = i;
+                savesPending++;
                 CustomAsynchThread customAsynchThread = new CustomAsynchThread(key, new String[]{changeFragActivity.getMaintenanceElementDetailID(),
                         mainElement.getRectID(), mainElement.getQty(), new Setting(getActivity()).getUserId()}, new BasicInterface() {
                     @Override
@@ -282,11 +297,11 @@ public class AddElementMaintenance extends BaseFragment implements View.OnClickL
 
                     @Override
                     public void mDisableProgress(Boolean status) {
-                        // Only the callback for the element at the last index shows a toast or
-                        // changes isSavedDate. If that element was already saved, no request
-                        // carries its index.
-                        if (finalI == adapter.getCount()-1)
-                        if (status) {
+                        // The last answer of the Save shows a toast and sets isSavedDate; a failure
+                        // of any element sent fails the whole Save.
+                        saveFailed = saveFailed || !status;
+                        if (--savesPending == 0)
+                        if (!saveFailed) {
                             toast("Done");
                             isSavedDate=true;
                         }else{

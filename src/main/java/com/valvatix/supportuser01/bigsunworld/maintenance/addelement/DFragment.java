@@ -34,6 +34,8 @@ public class DFragment extends DialogFragment implements View.OnClickListener {
 	 * added.
 	 */
 	public static String AreaId ,UnitName;
+	/** The item suggestion picked in this dialog; the element takes its id. */
+	SuggestGetSet item;
 	MainElement mainElement;
 
 
@@ -41,6 +43,10 @@ public class DFragment extends DialogFragment implements View.OnClickListener {
 
 	public DFragment(ElementAddedInt behavior) {
 		this.elementAddedInt=behavior;
+	}
+
+	/** For the system when it re-creates the dialog; the element then goes to the target fragment. */
+	public DFragment() {
 	}
 
 	@Nullable
@@ -61,6 +67,8 @@ public class DFragment extends DialogFragment implements View.OnClickListener {
 		mETQty =(EditText)view.findViewById(R.id.xETQty);
 		add_button =(FloatingActionButton)view.findViewById(R.id.add_button);
 		add_button.setOnClickListener(this);
+		if (elementAddedInt == null)
+			elementAddedInt = (ElementAddedInt) getTargetFragment();
 		autoTypeAdapter();
 	}
 
@@ -85,7 +93,7 @@ public class DFragment extends DialogFragment implements View.OnClickListener {
 				public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 				SuggestGetSet getSet=adapter1.new_suggestions3.get(i);
 					UnitName=getSet.getUnitName();
-					AreaId=getSet.getId();
+					item=getSet;
 				}
 			});
 
@@ -100,9 +108,9 @@ public class DFragment extends DialogFragment implements View.OnClickListener {
 	private void AddElementToAdapter() {
 		if(!mAutoCTArea.getText().toString().isEmpty()){
 			AutoTVSuggestionAdapter adapter1 = (AutoTVSuggestionAdapter)mAutoCTItem.getAdapter();
-			// An item is valid only when its box has text, a suggestion set AreaId, and the item
-			// adapter holds at least one suggestion.
-			if(!mAutoCTItem.getText().toString().isEmpty() && AreaId!=null && !AreaId.isEmpty()  && adapter1.getCount()>0){
+			// An item is valid only when its box has text, a suggestion was picked in this dialog
+			// and the box still shows its name, and the item adapter holds at least one suggestion.
+			if(!mAutoCTItem.getText().toString().isEmpty() && item!=null && item.getName().equals(mAutoCTItem.getText().toString())  && adapter1.getCount()>0){
 				if(!mETQty.getText().toString().isEmpty()){
 					mainElement =new MainElement();
 					// A result of "0" marks the element as unsaved. AddElementMaintenance sends
@@ -112,9 +120,8 @@ public class DFragment extends DialogFragment implements View.OnClickListener {
 					mainElement.setAreaRectName(mAutoCTArea.getText().toString());
 					mainElement.setQty(mETQty.getText().toString());
 					mainElement.setUnit(UnitName);
-					// RectID comes from AreaId, which holds the id of whichever suggestion was
-					// picked last.
-					mainElement.setRectID(AreaId);
+					// RectID is the picked item's id; AreaId keeps the area's id for item look-ups.
+					mainElement.setRectID(item.getId());
 					mainElement.setCheck("0");
 					mainElement.setStatus("true");
 					// The fields are cleared only after their values are copied into mainElement.

@@ -79,6 +79,14 @@ public class ChangeFragActivity extends AppCompatActivity implements ChangeInter
         // first fragment is committed.
         maintenance = (Maintenance) getIntent().getSerializableExtra("Extra");
         setMaintenance(maintenance);
+        // Re-created, the activity keeps the screens the system restored and the ids they share.
+        if (savedInstanceState != null) {
+            MaintenanceElementDetailID = savedInstanceState.getString("MaintenanceElementDetailID");
+            MaintenanceDetailID = savedInstanceState.getString("MaintenanceDetailID");
+            compstatus = savedInstanceState.getInt("compstatus");
+            status = savedInstanceState.getBoolean("status");
+            return;
+        }
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The first screen is not put on the back stack, so Back from it finishes the activity.
@@ -86,6 +94,14 @@ public class ChangeFragActivity extends AppCompatActivity implements ChangeInter
         fragmentTransaction.commit();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("MaintenanceElementDetailID", MaintenanceElementDetailID);
+        outState.putString("MaintenanceDetailID", MaintenanceDetailID);
+        outState.putInt("compstatus", compstatus);
+        outState.putBoolean("status", status);
+    }
 
     /**
      * Each later screen goes on the back stack under fragName, so Back returns one screen at a

@@ -173,8 +173,11 @@ public class MaintenanceJobCard extends SixImageUpload {
                         }
                     }
                 }
-            } catch (SoapFault soapFault) {
-                soapFault.printStackTrace();
+            } catch (Exception e) {
+                // No answer (a network or parse error leaves no response): the page offers capture
+                // and submit, as for a job card not stored yet.
+                flag = false;
+                e.printStackTrace();
             }
             return null;
         }

@@ -1,9 +1,11 @@
 package com.valvatix.supportuser01.bigsunworld.maintenance.gsb;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.valvatix.supportuser01.android.R;
 import com.valvatix.supportuser01.bigsunworld.AppTestBase;
 import com.valvatix.supportuser01.bigsunworld.AsynchWa.CallWebservice;
+import com.valvatix.supportuser01.bigsunworld.WebServiceParameter;
 import com.valvatix.supportuser01.bigsunworld.maintenance.Maintenance;
 import com.valvatix.supportuser01.bigsunworld.maintenance.addelement.AddElementMaintenance;
 import com.valvatix.supportuser01.bigsunworld.maintenance.jobcardimage.MaintenanceJobCard;
@@ -25,11 +28,13 @@ import org.junit.Test;
 import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ChangeFragActivityTest extends AppTestBase {
 
+    private ActivityController<ChangeFragActivity> controller;
     private ChangeFragActivity activity;
 
     private void open(String maintenanceId, String outletId) throws Exception {
@@ -48,7 +54,8 @@ public class ChangeFragActivityTest extends AppTestBase {
         m.setMaintenanceID(maintenanceId);
         m.setOutletID(outletId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeFragActivity.class).putExtra("Extra", m);
-        activity = Robolectric.buildActivity(ChangeFragActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ChangeFragActivity.class, intent).setup();
+        activity = controller.get();
         settle();
     }
 
@@ -101,9 +108,14 @@ public class ChangeFragActivityTest extends AppTestBase {
         menu(R.id.action_next);
     }
 
+    /** The add-element dialog that is open. */
+    private Dialog dialog() {
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Dialog Fragment")).getDialog();
+    }
+
     /** Types into a look-up box, waits for the service's suggestions and picks the first one. */
     private void pick(int id, String typed) throws InterruptedException {
-        AutoCompleteTextView box = ShadowDialog.getLatestDialog().findViewById(id);
+        AutoCompleteTextView box = dialog().findViewById(id);
         box.setText(typed);
         waitFor(() -> box.getAdapter().getCount() > 0);
         box.showDropDown();
@@ -175,9 +187,24 @@ public class ChangeFragActivityTest extends AppTestBase {
 
         at(AddElementMaintenance.class, "Add Element");
         addElement("sig", "fas", "12");
-        addElement("ligh", "led", "3");
         menu(R.id.action_save_save);
         waitFor(() -> "Done".equals(toast()));
+        // Re-created with the add dialog open, the page stays and the dialog still adds to it.
+        click(R.id.add_button);
+        controller.recreate();
+        activity = controller.get();
+        at(AddElementMaintenance.class, "Add Element");
+        pick(R.id.xAutoCTArea, "ligh");
+        pick(R.id.xAutoCTItem, "led");
+        ((EditText) dialog().findViewById(R.id.xETQty)).setText("3");
+        dialog().findViewById(R.id.add_button).performClick();
+        idle();
+        menu(R.id.action_save_save);
+        waitFor(() -> "Done".equals(toast()));
+        // Back from another app, the page lists each element once.
+        controller.pause().stop().restart().resume();
+        settle();
+        assertEquals(2, ((ListView) activity.findViewById(R.id.listview)).getAdapter().getCount());
 
         element(0);
         photo(R.id.click_product_image);
@@ -270,6 +297,30 @@ public class ChangeFragActivityTest extends AppTestBase {
         assertFalse(activity.findViewById(R.id.click_product_image).isClickable());
     }
 
+    /** Opens the visit's job card page and waits for its check. */
+    private ListView jobCard(String maintenanceId, String outletId) throws Exception {
+        open(maintenanceId, outletId);
+        activity.changeFragment("Job Card Image");
+        at(MaintenanceJobCard.class, "Job Card Image");
+        ListView photos = activity.findViewById(R.id.listView);
+        waitFor(() -> photos.getAdapter() != null);
+        return photos;
+    }
+
+    @Test
+    public void jobCardCheckWithoutAnAnswerAfterAStoredCardStillTakesPhotos() throws Exception {
+        call("MaintenanceJobCardAdd", "MainitenanceID", "305", "JobCardImage", IMG, "UserID", "102");
+        assertEquals(1, jobCard("305", "201").getAdapter().getCount());
+        assertFalse(menu().findItem(R.id.action_save).isVisible());
+        try (ServerSocket closed = new ServerSocket(0)) {
+            WebServiceParameter.URL = "http://127.0.0.1:" + closed.getLocalPort() + "/x.asmx";
+        }
+        ListView photos = jobCard("304", "202");
+        assertTrue(menu().findItem(R.id.action_save).isVisible());
+        photo(R.id.click_product_image);
+        assertEquals(1, photos.getAdapter().getCount());
+    }
+
     @Test
     public void checksRefuseIncompleteStepsAndBackPopsOnePage() throws Exception {
         open("304", "202");
@@ -296,9 +347,16 @@ public class ChangeFragActivityTest extends AppTestBase {
         add.performClick();
         assertEquals("Please select Item", toast());
         pick(R.id.xAutoCTItem, "gond");
+        // An item edited after it was picked is no pick.
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.xAutoCTItem)).setText("Gondola");
+        add.performClick();
+        assertEquals("Please select Item", toast());
+        pick(R.id.xAutoCTItem, "gond");
         add.performClick();
         assertEquals("Please Enter Qty", toast());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.xETQty)).setText("2");
+        // The area picked again after the item leaves the item's id on the element.
+        pick(R.id.xAutoCTArea, "sig");
         add.performClick();
         idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -308,7 +366,21 @@ public class ChangeFragActivityTest extends AppTestBase {
         assertEquals("first save all element", toast());
         menu(R.id.action_next);
         assertEquals("Please complete you're element deployment producer", toast());
+        // Back from another app, the unsaved element is kept and still needs its save.
+        controller.pause().stop().restart().resume();
+        settle();
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        assertEquals("first save all element", toast());
+        menu(R.id.action_save_save);
+        waitFor(() -> "Done".equals(toast()));
+        Object elements = call("CheckMaintenanceElement", "MaitenanceElementDetailID", activity.getMaintenanceElementDetailID());
+        assertEquals("Gondola Unit 2", fields(((SoapObject) elements).getProperty(0), "RectName", "Quantity"));
 
+        list.performItemClick(null, 0, 0);
+        at(BeforeImageElementFrag.class, "Before Element Image");
+        activity.onBackPressed();
+        at(AddElementMaintenance.class, "Add Element");
         activity.onBackPressed();
         at(BeforeImageFragment.class, "Fixture Before Image");
         shadowOf(activity).clickMenuItem(android.R.id.home);
