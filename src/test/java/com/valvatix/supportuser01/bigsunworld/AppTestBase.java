@@ -21,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -99,6 +100,13 @@ public abstract class AppTestBase {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** Points the app at a port where nothing listens, as when the service can't be reached. */
+    protected static void serviceUnreachable() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            WebServiceParameter.URL = "http://127.0.0.1:" + closed.getLocalPort() + "/x.asmx";
         }
     }
 

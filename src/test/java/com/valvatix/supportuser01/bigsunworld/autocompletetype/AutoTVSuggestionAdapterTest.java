@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.widget.Filter;
 
 import com.valvatix.supportuser01.bigsunworld.AppTestBase;
-import com.valvatix.supportuser01.bigsunworld.WebServiceParameter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.net.ServerSocket;
 
 public class AutoTVSuggestionAdapterTest extends AppTestBase {
 
@@ -21,9 +19,7 @@ public class AutoTVSuggestionAdapterTest extends AppTestBase {
         Filter filter = adapter.getFilter();
         filter.filter("i");
         waitFor(() -> adapter.getCount() == 3);
-        try (ServerSocket closed = new ServerSocket(0)) {
-            WebServiceParameter.URL = "http://127.0.0.1:" + closed.getLocalPort() + "/x.asmx";
-        }
+        serviceUnreachable();
         filter.filter("sig");
         waitFor(() -> adapter.getCount() == 0);
     }

@@ -1,11 +1,9 @@
 package com.valvatix.supportuser01.bigsunworld.login;
 
 import com.valvatix.supportuser01.bigsunworld.AppTestBase;
-import com.valvatix.supportuser01.bigsunworld.WebServiceParameter;
 
 import org.junit.Test;
 
-import java.net.ServerSocket;
 
 import static org.junit.Assert.*;
 
@@ -24,9 +22,7 @@ public class WebServiceForLoginTest extends AppTestBase {
         assertFalse(WebServiceForLogin.invokeLoginWS("fitter1", "wrong"));
         assertFalse(LoginActivity.errored);
 
-        try (ServerSocket closed = new ServerSocket(0)) {
-            WebServiceParameter.URL = "http://127.0.0.1:" + closed.getLocalPort() + "/x.asmx";
-        }
+        serviceUnreachable();
         assertFalse(WebServiceForLogin.invokeLoginWS("fitter1", "fit1pass"));
         assertTrue(LoginActivity.errored);
         LoginActivity.errored = false;

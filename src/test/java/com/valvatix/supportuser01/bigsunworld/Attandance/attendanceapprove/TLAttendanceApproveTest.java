@@ -17,7 +17,6 @@ import com.valvatix.supportuser01.android.R;
 import com.valvatix.supportuser01.bigsunworld.AppTestBase;
 import com.valvatix.supportuser01.bigsunworld.AsynchWa.CallWebservice;
 import com.valvatix.supportuser01.bigsunworld.MainActivity;
-import com.valvatix.supportuser01.bigsunworld.WebServiceParameter;
 import com.valvatix.supportuser01.bigsunworld.camerafile.SetSizeOfimage;
 
 import org.junit.After;
@@ -27,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 
 import static org.junit.Assert.*;
 
@@ -131,9 +129,7 @@ public class TLAttendanceApproveTest extends AppTestBase {
         screen = (TLAttendanceApprove) fm.findFragmentById(R.id.main_layout);
         waitFor(() -> screen.mRecyclerView.getAdapter() != null && rows() == 1);
 
-        try (ServerSocket closed = new ServerSocket(0)) {
-            WebServiceParameter.URL = "http://127.0.0.1:" + closed.getLocalPort() + "/x.asmx";
-        }
+        serviceUnreachable();
         screen.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         fm.executePendingTransactions();
         approve_detail_dialog dialog = (approve_detail_dialog) fm.findFragmentByTag("Name");

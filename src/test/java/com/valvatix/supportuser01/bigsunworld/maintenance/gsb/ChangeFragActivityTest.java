@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.valvatix.supportuser01.android.R;
 import com.valvatix.supportuser01.bigsunworld.AppTestBase;
 import com.valvatix.supportuser01.bigsunworld.AsynchWa.CallWebservice;
-import com.valvatix.supportuser01.bigsunworld.WebServiceParameter;
 import com.valvatix.supportuser01.bigsunworld.maintenance.Maintenance;
 import com.valvatix.supportuser01.bigsunworld.maintenance.addelement.AddElementMaintenance;
 import com.valvatix.supportuser01.bigsunworld.maintenance.jobcardimage.MaintenanceJobCard;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -312,9 +310,7 @@ public class ChangeFragActivityTest extends AppTestBase {
         call("MaintenanceJobCardAdd", "MainitenanceID", "305", "JobCardImage", IMG, "UserID", "102");
         assertEquals(1, jobCard("305", "201").getAdapter().getCount());
         assertFalse(menu().findItem(R.id.action_save).isVisible());
-        try (ServerSocket closed = new ServerSocket(0)) {
-            WebServiceParameter.URL = "http://127.0.0.1:" + closed.getLocalPort() + "/x.asmx";
-        }
+        serviceUnreachable();
         ListView photos = jobCard("304", "202");
         assertTrue(menu().findItem(R.id.action_save).isVisible());
         photo(R.id.click_product_image);
