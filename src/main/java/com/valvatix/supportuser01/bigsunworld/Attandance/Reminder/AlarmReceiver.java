@@ -102,8 +102,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         Log.d("calendar",String.valueOf(calendar.getTime()));
 
-        // Repeats every 86,400,000 ms (24 h). A start time that has already passed fires at once.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), (1000 * 60 * 60 * 24), pendingIntent);
+        // Repeats every day. A start time that has already passed fires at once.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
         setNotification();
 

@@ -80,9 +80,9 @@ public class Reminder {
         Intent intent = new Intent(activity, AttendanceAlarmReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 12345, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager am = (AlarmManager)activity.getSystemService(Activity.ALARM_SERVICE);
-        // Fires now and then every 15 minutes (900,000 ms). ELAPSED_REALTIME doesn't wake the
+        // Fires now and then every 15 minutes. ELAPSED_REALTIME doesn't wake the
         // device, so the alarm arrives once it is awake.
-        am.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(),(1000 * 60 * 15) , pendingIntent);
+        am.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(), AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);
 
     }
 
@@ -111,7 +111,7 @@ public class Reminder {
 
         Log.d("calendar",String.valueOf(calendar.getTime()));
 
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), (1000 * 60 * 60 * 24), pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
     }
 
