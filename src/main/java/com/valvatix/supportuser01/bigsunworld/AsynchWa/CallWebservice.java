@@ -32,9 +32,7 @@ public class CallWebservice {
         this.MethodName = MethodName;
 
         SoapObject soapObject = setRequest();
-        Object object = getResponse(soapObject);
-
-        return object;
+        return getResponse(soapObject);
 
     }
 

@@ -101,10 +101,9 @@ public class Util {
     // Convert string to image
     public  static Bitmap convertStringToImage(String o)
     {
-        String ImageStr = o;
         // Base64.decode throws IllegalArgumentException on malformed input, and decodeByteArray
         // returns null if the bytes are not a decodable image.
-        byte[] imageAsBytes = Base64.decode(ImageStr.getBytes(), Base64.DEFAULT);
+        byte[] imageAsBytes = Base64.decode(o.getBytes(), Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
     }
 

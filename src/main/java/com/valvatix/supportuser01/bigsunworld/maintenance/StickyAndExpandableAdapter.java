@@ -171,7 +171,6 @@ public class StickyAndExpandableAdapter extends StickyAndExpandableRecyclerHeade
         public ItemViewHolder(View itemView) {
             super(itemView);
             textView = (TextView) itemView.findViewById(R.id.Date);
-            this.context = context;
             layout = (LinearLayout) itemView.findViewById(R.id.app_List_Linear);
             tlplanoutletTV=(TextView)itemView.findViewById(R.id.mTitle);
             tlplanimageview=(ImageView) itemView.findViewById(R.id.list_item_icon);
@@ -223,7 +222,6 @@ public class StickyAndExpandableAdapter extends StickyAndExpandableRecyclerHeade
             super(itemView);
 
             textView = (TextView) itemView.findViewById(R.id.Date);
-            this.context = context;
             layout = (LinearLayout) itemView.findViewById(R.id.app_List_Linear);
             tlplanoutletTV=(TextView)itemView.findViewById(R.id.mTitle);
             tlplanimageview=(ImageView) itemView.findViewById(R.id.list_item_icon);

@@ -25,7 +25,6 @@ public class vmRoutplanAdapter extends RecyclerView.Adapter<ViewHolderr>
     public vmRoutplanAdapter(Context mContex,List<Maintenance> trasaction) {
         tLplanRowItems = trasaction;
         mContext = mContex;
-        adapter = adapter;
     }
 
 

@@ -33,7 +33,6 @@ public class DateViewHolder extends RecyclerView.ViewHolder {
     public DateViewHolder(View itemView) {
         super(itemView);
         textView = (TextView) itemView.findViewById(R.id.Date);
-        this.context = context;
         layout = (LinearLayout) itemView.findViewById(R.id.app_List_Linear);
         tlplanoutletTV = (TextView) itemView.findViewById(R.id.mTitle);
         tlplanimageview = (ImageView) itemView.findViewById(R.id.list_item_icon);

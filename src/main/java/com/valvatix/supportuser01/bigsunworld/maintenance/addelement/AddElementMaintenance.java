@@ -113,8 +113,7 @@ public class AddElementMaintenance extends BaseFragment implements View.OnClickL
 
             @Override
             public String getMothodName() {
-                String mothodName="CheckMaintenanceElement";
-                return mothodName;
+                return "CheckMaintenanceElement";
             }
 
             @Override

@@ -107,7 +107,6 @@ public abstract class SixImageUpload extends BaseFragment implements RemoveSelec
             view1.setVisibility(View.GONE);
             CameraMain cameraMain = new CameraMain(getActivity());
             Bitmap bm = cameraMain.compressImage();
-            new SetSizeOfimage();
             String image = SetSizeOfimage.ToString(bm);
             // Both lists are appended together, so the same index refers to the same image in
             // each.
