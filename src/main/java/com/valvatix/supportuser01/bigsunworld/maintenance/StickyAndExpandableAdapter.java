@@ -53,7 +53,7 @@ public class StickyAndExpandableAdapter extends StickyAndExpandableRecyclerHeade
 
     @Override
     public ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder;
+        ItemViewHolder holder;
         // Both view types inflate the same layout. The type only keeps parent and child rows in
         // separate recycling pools.
         if (viewType == 0) {
@@ -63,8 +63,7 @@ public class StickyAndExpandableAdapter extends StickyAndExpandableRecyclerHeade
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_listitem_view, parent, false);
             holder = new ItemViewHolder(view);
         }
-        // The cast always succeeds because both branches create an ItemViewHolder.
-        return (ItemViewHolder) holder;
+        return holder;
     }
 
     @Override

@@ -74,9 +74,8 @@ public class MaintenancePlanMonthlyAdapter extends RecyclerView.Adapter<TrasView
 
     @Override
     public void onBindViewHolder(TrasViewHolder holder, int position) {
-            // The key is looked up by adapter position rather than by the position argument. The
-            // cast requires the map's lists to be ArrayLists, which getList provides.
-            ArrayList<Maintenance> transaction = (ArrayList<Maintenance>) this.linkedHashMap.get(strings.get(holder.getAdapterPosition()));
+            // The key is looked up by adapter position rather than by the position argument.
+            List<Maintenance> transaction = this.linkedHashMap.get(strings.get(holder.getAdapterPosition()));
         // A missing or empty list leaves the holder showing whatever it was last bound to.
         if (transaction == null || transaction.size() <= 0) {
             return;

@@ -44,7 +44,7 @@ public abstract class MonthlyPageView extends BaseFragment implements BasicInter
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        root = ViewGroup.class.cast(inflater.inflate(R.layout.sectedcampaign, container, false));
+        root = (ViewGroup) inflater.inflate(R.layout.sectedcampaign, container, false);
         return root;
     }
 
