@@ -37,7 +37,7 @@ public class SplashActivity extends Activity {
         webservicePG1 = (ProgressBar) findViewById(R.id.progressBarSplash);
         setting = new Setting(SplashActivity.this);
         if (checkConnection) {
-            t.schedule(new splashActivity(), 500);
+            t.schedule(new SplashTask(), 500);
 
         } else {
             showAlertDialog(SplashActivity.this, "No Internet Connection",
@@ -45,7 +45,7 @@ public class SplashActivity extends Activity {
         }
     }
 
-    class splashActivity extends TimerTask {
+    class SplashTask extends TimerTask {
         @Override
         public void run() {
             boolean b = setting.getLogin_STATUS();
@@ -82,7 +82,7 @@ public class SplashActivity extends Activity {
                 CallMainActivity();
             } else if (!loginStatus1) {
                 setting.setLogin_STATUS(false);
-                t.schedule(new splashActivity(), 500);
+                t.schedule(new SplashTask(), 500);
             }
         }
 

@@ -101,7 +101,7 @@ public class MaintenanceClass extends MonthlyPageView implements ItemClickListne
 
     @Override
     public boolean getOutPutClass(Object SoapObj) {
-        return MtncMonthlyOutPut.parsingSupportedBanksList((SoapObject) SoapObj);
+        return MtncMonthlyOutPut.parsingMaintenancePlanList((SoapObject) SoapObj);
     }
 
     @Override

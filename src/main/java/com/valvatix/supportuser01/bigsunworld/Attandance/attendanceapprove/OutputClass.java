@@ -28,7 +28,7 @@ class OutputClass {
      * other children. It always returns true, so a response with no matching children gives true
      * and an empty list.
      */
-    private static boolean parsingSupportedBanksList(SoapObject response) {
+    private static boolean parsingPendingAttendanceList(SoapObject response) {
         rowItems = new ArrayList<>();
         for (int i = 0; i < response.getPropertyCount(); i++) {
             PropertyInfo pi = new PropertyInfo();
@@ -104,7 +104,7 @@ class OutputClass {
             // handles it, and the method returns false.
             SoapObject response = (SoapObject) envelope.getResponse();
             if (response != null) {
-                result = parsingSupportedBanksList(response);
+                result = parsingPendingAttendanceList(response);
             }
 
         } catch (SoapFault soapFault) {

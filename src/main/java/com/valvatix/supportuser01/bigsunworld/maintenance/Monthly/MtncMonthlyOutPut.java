@@ -25,7 +25,7 @@ public class MtncMonthlyOutPut {
      * This method is used for Parsing Properites
      */
 
-    public static boolean parsingSupportedBanksList(SoapObject soapObject) {
+    public static boolean parsingMaintenancePlanList(SoapObject soapObject) {
         // Parsing Properties
         if (soapObject.getPropertyCount() > 0) {
             // Each non-empty response gets a new map. An empty response clears the old map

@@ -107,10 +107,10 @@ public class M1Fragment extends MonthlyPageView {
         customAsynchThread = new CustomAsynchThread(key, value, new BasicInterface() {
             @Override
             public void mEnableProgress() {
-                // Parsed rows live in the shared static MtncMonthlyOutPut1.linkedHashMap, so it is
+                // Parsed rows live in the shared static MtncMonthlyOutPut1.maintenanceList, so it is
                 // emptied before each request to keep the previous page's rows out.
-                if (MtncMonthlyOutPut1.linkedHashMap != null) {
-                    MtncMonthlyOutPut1.linkedHashMap.clear();
+                if (MtncMonthlyOutPut1.maintenanceList != null) {
+                    MtncMonthlyOutPut1.maintenanceList.clear();
                 }
                 p2.setVisibility(View.VISIBLE);
                 // The adapter is emptied here and later refilled from the whole maintenancesHeader
@@ -127,10 +127,10 @@ public class M1Fragment extends MonthlyPageView {
 
                     if (maintenancesHeader != null) {
                         Toast.makeText(getActivity(), "Refreshed!!!", Toast.LENGTH_SHORT).show();
-                        // Rows are read by index 0..size-1 from the shared map filled by
+                        // Rows are read by index 0..size-1 from the shared list filled by
                         // getOutPutClass.
-                        for (int i = 0; i < MtncMonthlyOutPut1.linkedHashMap.size(); i++) {
-                            Maintenance maintenance = MtncMonthlyOutPut1.linkedHashMap.get(i);
+                        for (int i = 0; i < MtncMonthlyOutPut1.maintenanceList.size(); i++) {
+                            Maintenance maintenance = MtncMonthlyOutPut1.maintenanceList.get(i);
 
                             // A row with a null plan date makes ss.equals throw.
                             String ss = maintenance.getPlanDate();
@@ -171,7 +171,7 @@ public class M1Fragment extends MonthlyPageView {
             @Override
             public boolean getOutPutClass(Object result) {
                 // The result must be a SoapObject, or the cast throws ClassCastException.
-                return MtncMonthlyOutPut1.parsingSupportedBanksList((SoapObject) result);
+                return MtncMonthlyOutPut1.parsingMaintenancePlanList((SoapObject) result);
             }
         }
         );
@@ -189,12 +189,12 @@ public class M1Fragment extends MonthlyPageView {
 
     @Override
     public void mEnableProgress() {
-        // The header list, the shared row map and the adapter are all emptied, so a refresh
+        // The header list, the shared row list and the adapter are all emptied, so a refresh
         // replaces the list instead of appending to it.
         if (maintenancesHeader != null) {
             maintenancesHeader.clear();
-            if (MtncMonthlyOutPut1.linkedHashMap != null) {
-                MtncMonthlyOutPut1.linkedHashMap.clear();
+            if (MtncMonthlyOutPut1.maintenanceList != null) {
+                MtncMonthlyOutPut1.maintenanceList.clear();
             }
 
             mAdapter.clear();
@@ -213,8 +213,8 @@ public class M1Fragment extends MonthlyPageView {
 
             Toast.makeText(getActivity(), "Refreshed!!!", Toast.LENGTH_SHORT).show();
             // The first row of each plan date becomes its header, holding the date's other rows
-            for (int i = 0; i < MtncMonthlyOutPut1.linkedHashMap.size(); i++) {
-                Maintenance maintenance = MtncMonthlyOutPut1.linkedHashMap.get(i);
+            for (int i = 0; i < MtncMonthlyOutPut1.maintenanceList.size(); i++) {
+                Maintenance maintenance = MtncMonthlyOutPut1.maintenanceList.get(i);
 
                 // A null plan date makes ss.equals throw.
                 String ss = maintenance.getPlanDate();
@@ -229,8 +229,8 @@ public class M1Fragment extends MonthlyPageView {
                 List<Maintenance> detectionVoList;
 
                 detectionVoList = new ArrayList<>();
-                for (int j = 0; j < MtncMonthlyOutPut1.linkedHashMap.size(); j++) {
-                    Maintenance maintenance1 = MtncMonthlyOutPut1.linkedHashMap.get(j);
+                for (int j = 0; j < MtncMonthlyOutPut1.maintenanceList.size(); j++) {
+                    Maintenance maintenance1 = MtncMonthlyOutPut1.maintenanceList.get(j);
                     if (ss.equals(maintenance1.getPlanDate())) {
 
                         maintenance1.headerId = i;
@@ -241,7 +241,7 @@ public class M1Fragment extends MonthlyPageView {
                 }
                 // The header is row i itself, not a copy, and its children are the date's other
                 // rows. Example: rows dated A, A, B give two headers holding 1 and 0 children.
-                Maintenance model = MtncMonthlyOutPut1.linkedHashMap.get(i);
+                Maintenance model = MtncMonthlyOutPut1.maintenanceList.get(i);
                 model.setPlanDate(maintenance.getPlanDate());
                 model.parentItem = true;
                 model.headerId = i;
@@ -271,6 +271,6 @@ public class M1Fragment extends MonthlyPageView {
 
     @Override
     public boolean getOutPutClass(Object result) {
-        return MtncMonthlyOutPut1.parsingSupportedBanksList((SoapObject) result);
+        return MtncMonthlyOutPut1.parsingMaintenancePlanList((SoapObject) result);
     }
 }

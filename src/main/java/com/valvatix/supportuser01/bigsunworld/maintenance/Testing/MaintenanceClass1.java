@@ -82,10 +82,10 @@ public class MaintenanceClass1 extends MonthlyPageView implements ItemClickListn
         customAsynchThread = new CustomAsynchThread(key, value, new BasicInterface() {
             @Override
             public void mEnableProgress() {
-                // The shared parse map is emptied before the request, so only this page's rows are
+                // The shared parse list is emptied before the request, so only this page's rows are
                 // appended below.
-                if (MtncMonthlyOutPut1.linkedHashMap != null) {
-                    MtncMonthlyOutPut1.linkedHashMap.clear();
+                if (MtncMonthlyOutPut1.maintenanceList != null) {
+                    MtncMonthlyOutPut1.maintenanceList.clear();
                 }
 
                 p2.setVisibility(View.VISIBLE);
@@ -100,9 +100,9 @@ public class MaintenanceClass1 extends MonthlyPageView implements ItemClickListn
                     // maintenances is not cleared here, so each page's rows go after the earlier
                     // ones.
                     if (maintenances != null) {
-                        for (int i = 0; i < MtncMonthlyOutPut1.linkedHashMap.size(); i++) {
+                        for (int i = 0; i < MtncMonthlyOutPut1.maintenanceList.size(); i++) {
 
-                            maintenances.add(MtncMonthlyOutPut1.linkedHashMap.get(i));
+                            maintenances.add(MtncMonthlyOutPut1.maintenanceList.get(i));
                         }
 
 
@@ -123,7 +123,7 @@ public class MaintenanceClass1 extends MonthlyPageView implements ItemClickListn
 
             @Override
             public boolean getOutPutClass(Object result) {
-                return MtncMonthlyOutPut1.parsingSupportedBanksList((SoapObject) result);
+                return MtncMonthlyOutPut1.parsingMaintenancePlanList((SoapObject) result);
             }
         }
         );
@@ -169,9 +169,9 @@ public class MaintenanceClass1 extends MonthlyPageView implements ItemClickListn
         scrollListener.resetState();
         if (status) {
             Toast.makeText(getActivity(), "Refreshed!!!", Toast.LENGTH_SHORT).show();
-            for (int i = 0; i < MtncMonthlyOutPut1.linkedHashMap.size(); i++) {
+            for (int i = 0; i < MtncMonthlyOutPut1.maintenanceList.size(); i++) {
 
-                maintenances.add(MtncMonthlyOutPut1.linkedHashMap.get(i));
+                maintenances.add(MtncMonthlyOutPut1.maintenanceList.get(i));
 
             }
 
@@ -207,7 +207,7 @@ public class MaintenanceClass1 extends MonthlyPageView implements ItemClickListn
 
     @Override
     public boolean getOutPutClass(Object result) {
-        return MtncMonthlyOutPut1.parsingSupportedBanksList((SoapObject) result);
+        return MtncMonthlyOutPut1.parsingMaintenancePlanList((SoapObject) result);
     }
 
     /**

@@ -12,7 +12,7 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Parses a SOAP response into Maintenance rows and keeps them in the static linkedHashMap.
+ * Parses a SOAP response into Maintenance rows and keeps them in the static maintenanceList.
  */
 public class MtncMonthlyOutPut1 {
 	private static String MaintenanceID;
@@ -25,18 +25,18 @@ public class MtncMonthlyOutPut1 {
 	private static String Location;
 	private static String Image;
 
-	public static List<Maintenance> linkedHashMap;
+	public static List<Maintenance> maintenanceList;
 
-	public static boolean parsingSupportedBanksList(SoapObject response) {
+	public static boolean parsingMaintenancePlanList(SoapObject response) {
 
 		// Returns true when the response has any properties, even if no MaintenanceOutlet rows are
 		// found. When it is empty, any earlier list is cleared. If no list exists yet,
-		// linkedHashMap stays null.
+		// maintenanceList stays null.
 		if (response.getPropertyCount() > 0) {
-			linkedHashMap = getList(response);
+			maintenanceList = getList(response);
 			return true;
-		} else if (linkedHashMap != null) {
-			linkedHashMap.clear();
+		} else if (maintenanceList != null) {
+			maintenanceList.clear();
 			return false;
 		}
 		return false;
