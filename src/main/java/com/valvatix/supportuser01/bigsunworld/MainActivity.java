@@ -59,7 +59,7 @@ public class MainActivity extends NavigationClass implements setDates
                 viewPager.setAdapter(setupViewPager(null));
                 break;
         }
-        setCheckedMuneItem(navigationView.getMenu().getItem(selectedITem));
+        setCheckedMenuItem(navigationView.getMenu().getItem(selectedITem));
         // Tabs are built from the adapter, so the adapter must be set on the pager before this
         // call.
         tabLayout.setupWithViewPager(viewPager);
@@ -85,7 +85,7 @@ public class MainActivity extends NavigationClass implements setDates
         return  returnValue;
     }
 
-    public void setCheckedMuneItem(MenuItem  menuItem)
+    public void setCheckedMenuItem(MenuItem  menuItem)
     {
         menuItem.setCheckable(true);
         menuItem.setChecked(true);

@@ -71,10 +71,10 @@ public class NavigationClass
         toolbar = findViewById(R.id.toolbar);
         setNavigationDrawer();
         Setting setting=new Setting(this);
-        hideShowNemuItem(setting);
+        hideShowMenuItem(setting);
     }
 
-    private void hideShowNemuItem(Setting setting)
+    private void hideShowMenuItem(Setting setting)
     {
         Menu nav_Menu=navigationView.getMenu();
         // The role must be a numeric string, or parseInt throws NumberFormatException. Role 5

@@ -60,7 +60,7 @@ public class Reminder {
 
             Log.d("case","414141");
 
-            AttendacneNotification();
+            AttendanceNotification();
         }
     }
 
@@ -72,7 +72,7 @@ public class Reminder {
         return PendingIntent.getBroadcast(activity, requestCode, alarmIntent, PendingIntent.FLAG_ONE_SHOT);
     }
 
-    private void AttendacneNotification(){
+    private void AttendanceNotification(){
 
         // The code 12345 keeps this alarm apart from the reminder codes 4 to 6.
         clearAllAlarm(12345);

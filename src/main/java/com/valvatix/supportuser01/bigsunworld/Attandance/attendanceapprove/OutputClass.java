@@ -59,7 +59,7 @@ class OutputClass {
                 entity.setTime(sTime);
                 entity.setImage2(sImage02);
                 entity.setImage1(sImage01);
-                entity.setFullnamee(sfullName);
+                entity.setFullname(sfullName);
                 entity.setLocation(sLocation);
                 entity.setCandidateAttendanceId(sCandidateAttendanceId);
                 rowItems.add(entity);

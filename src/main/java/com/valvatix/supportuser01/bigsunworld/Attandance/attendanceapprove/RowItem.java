@@ -59,7 +59,7 @@ public class RowItem {
         return fullname;
     }
 
-    public void setFullnamee(String fullname) {
+    public void setFullname(String fullname) {
         this.fullname = fullname;
     }
 }

@@ -52,12 +52,12 @@ public abstract class MonthlyPageView extends BaseFragment implements BasicInter
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The views are looked up before myView runs, so subclasses can use these fields there.
-        inti(view);
+        init(view);
         this.view = view;
         myView(view);
     }
 
-    private void inti(View view) {
+    private void init(View view) {
         progressBar = view.findViewById(R.id.mApp_ProgressBar);
         mRecyclerView = view.findViewById(R.id.recycler_view);
         blanktextviewTL = view.findViewById(R.id.blanktextviewTL);

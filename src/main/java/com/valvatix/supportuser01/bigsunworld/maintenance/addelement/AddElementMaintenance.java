@@ -58,7 +58,7 @@ public class AddElementMaintenance extends BaseFragment implements View.OnClickL
     int savesPending;
     boolean saveFailed;
     List<MainElement> mainElementList;
-    MenuItem save,naxt;
+    MenuItem save,next;
     String AreaId ,UnitName;
 
     public AddElementMaintenance() {
@@ -246,8 +246,8 @@ public class AddElementMaintenance extends BaseFragment implements View.OnClickL
         getActivity().getMenuInflater().inflate(R.menu.save_cancel_menu, menu);
         save=menu.findItem(R.id.action_save_save);
         save.setVisible(true);
-        naxt=menu.findItem(R.id.action_next);
-        naxt.setVisible(true);
+        next=menu.findItem(R.id.action_next);
+        next.setVisible(true);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class AddElementMaintenance extends BaseFragment implements View.OnClickL
                 saveToServer();
             else toast("Please Add at least one element");
             return true;
-        }else if (item==naxt){
+        }else if (item==next){
             // Set true when any element's check is not "1". Navigation happens only if every
             // element has check "1", which also holds for an empty list.
             boolean isComplete=false;

@@ -61,12 +61,12 @@ public class AfterImageElementFrag extends BeforeImageFragment {
                     // replaced.
                     click_product_image.setClickable(false);
                     save.setVisible(false);
-                    naxt.setVisible(true);
+                    next.setVisible(true);
                 }
                 else
                 {
                     save.setVisible(true);
-                    naxt.setVisible(false);
+                    next.setVisible(false);
                 }
 
             }
@@ -151,7 +151,7 @@ public class AfterImageElementFrag extends BeforeImageFragment {
                     // After a successful upload only next is offered, so the same image is not
                     // sent twice from this page.
                     save.setVisible(false);
-                    naxt.setVisible(true);
+                    next.setVisible(true);
                 }
                 else
                 {

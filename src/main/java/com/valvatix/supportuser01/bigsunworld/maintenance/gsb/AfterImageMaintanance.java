@@ -56,12 +56,12 @@ public  class AfterImageMaintanance extends BeforeImageFragment {
                     // replaced.
                     click_product_image.setClickable(false);
                     save.setVisible(false);
-                    naxt.setVisible(true);
+                    next.setVisible(true);
                 }
                 else
                 {
                     save.setVisible(true);
-                    naxt.setVisible(false);
+                    next.setVisible(false);
                 }
 
             }
@@ -145,7 +145,7 @@ public  class AfterImageMaintanance extends BeforeImageFragment {
                 {
                     toast("Submitted Successfully");
                     save.setVisible(false);
-                    naxt.setVisible(true);
+                    next.setVisible(true);
                 }
                 else
                 {

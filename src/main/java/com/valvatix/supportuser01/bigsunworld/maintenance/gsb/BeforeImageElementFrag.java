@@ -71,11 +71,11 @@ public class BeforeImageElementFrag extends BeforeImageFragment {
                     // replaced.
                     click_product_image.setClickable(false);
                     save.setVisible(false);
-                    naxt.setVisible(true);
+                    next.setVisible(true);
                 }
                 else
                 {   save.setVisible(true);
-                    naxt.setVisible(false);
+                    next.setVisible(false);
                 }
 
             }
@@ -237,7 +237,7 @@ public class BeforeImageElementFrag extends BeforeImageFragment {
                     // After a successful upload only next is offered, so the same image is not
                     // sent again from this page.
                     save.setVisible(false);
-                    naxt.setVisible(true);
+                    next.setVisible(true);
                 }
                 else
                 {

@@ -47,7 +47,7 @@ public class BeforeImageFragment extends BaseFragment implements View.OnClickLis
     protected RelativeLayout mRelative_layout_;
     protected TextInputLayout textInputLayout;
     protected TextView mTvTitle;
-    protected MenuItem save, naxt;
+    protected MenuItem save, next;
     protected Maintenance maintenance;
     protected String MaintenanceElementDetailID;
 
@@ -63,7 +63,7 @@ public class BeforeImageFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Needed so onCreateOptionsMenu runs and assigns save and naxt, which both server
+        // Needed so onCreateOptionsMenu runs and assigns save and next, which both server
         // callbacks toggle.
         setHasOptionsMenu(true);
         (((ChangeFragActivity) getActivity())).setTitle("Fixture Before Image");
@@ -110,12 +110,12 @@ public class BeforeImageFragment extends BaseFragment implements View.OnClickLis
                     main_remark_text.setKeyListener(null);
                     click_product_image.setClickable(false);
                     save.setVisible(false);
-                    naxt.setVisible(true);
+                    next.setVisible(true);
                 } else {
                     // With no stored image the user must save first; Next stays hidden until an
                     // upload succeeds.
                     save.setVisible(true);
-                    naxt.setVisible(false);
+                    next.setVisible(false);
                 }
 
             }
@@ -189,11 +189,11 @@ public class BeforeImageFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        // References to save and naxt are kept so server callbacks can switch which one is
+        // References to save and next are kept so server callbacks can switch which one is
         // visible.
         getActivity().getMenuInflater().inflate(R.menu.save_cancel_menu, menu);
         save = menu.findItem(R.id.action_save_save);
-        naxt = menu.findItem(R.id.action_next);
+        next = menu.findItem(R.id.action_next);
 
     }
 
@@ -210,7 +210,7 @@ public class BeforeImageFragment extends BaseFragment implements View.OnClickLis
             } else {
                 toast("Please click Image");
             }
-        } else if (item == naxt) {
+        } else if (item == next) {
             callNextPage();
         } else {
             // Returning false leaves other items, such as the activity's home button, to other
@@ -253,7 +253,7 @@ public class BeforeImageFragment extends BaseFragment implements View.OnClickLis
                     main_remark_text.setKeyListener(null);
                     mProduct_imageview.setOnClickListener(null);
                     save.setVisible(false);
-                    naxt.setVisible(true);
+                    next.setVisible(true);
 
                 } else {
 
