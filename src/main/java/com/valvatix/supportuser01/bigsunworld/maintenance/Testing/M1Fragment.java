@@ -132,13 +132,13 @@ public class M1Fragment extends MonthlyPageView {
                         for (int i = 0; i < MtncMonthlyOutPut1.maintenanceList.size(); i++) {
                             Maintenance maintenance = MtncMonthlyOutPut1.maintenanceList.get(i);
 
-                            // A row with a null plan date makes ss.equals throw.
-                            String ss = maintenance.getPlanDate();
+                            // A row with a null plan date makes planDate.equals throw.
+                            String planDate = maintenance.getPlanDate();
                             maintenance.expanded = false;
                             // The header already listed for this date, from this or an earlier page
                             Maintenance model = null;
                             for (int t = 0; t < maintenancesHeader.size(); t++) {
-                                if (ss.equals(maintenancesHeader.get(t).getPlanDate())) {
+                                if (planDate.equals(maintenancesHeader.get(t).getPlanDate())) {
                                     model = maintenancesHeader.get(t);
                                 }
                             }
@@ -216,27 +216,27 @@ public class M1Fragment extends MonthlyPageView {
             for (int i = 0; i < MtncMonthlyOutPut1.maintenanceList.size(); i++) {
                 Maintenance maintenance = MtncMonthlyOutPut1.maintenanceList.get(i);
 
-                // A null plan date makes ss.equals throw.
-                String ss = maintenance.getPlanDate();
+                // A null plan date makes planDate.equals throw.
+                String planDate = maintenance.getPlanDate();
                 // A row whose date an earlier row's header holds gets no header of its own.
                 boolean grouped = false;
                 for (Maintenance header : maintenancesHeader) {
-                    grouped = grouped || ss.equals(header.getPlanDate());
+                    grouped = grouped || planDate.equals(header.getPlanDate());
                 }
                 if (grouped) {
                     continue;
                 }
-                List<Maintenance> detectionVoList;
+                List<Maintenance> childList;
 
-                detectionVoList = new ArrayList<>();
+                childList = new ArrayList<>();
                 for (int j = 0; j < MtncMonthlyOutPut1.maintenanceList.size(); j++) {
                     Maintenance maintenance1 = MtncMonthlyOutPut1.maintenanceList.get(j);
-                    if (ss.equals(maintenance1.getPlanDate())) {
+                    if (planDate.equals(maintenance1.getPlanDate())) {
 
                         maintenance1.headerId = i;
                         maintenance1.expanded = false;
                         if (j != i)
-                            detectionVoList.add(maintenance1);
+                            childList.add(maintenance1);
                     }
                 }
                 // The header is row i itself, not a copy, and its children are the date's other
@@ -246,7 +246,7 @@ public class M1Fragment extends MonthlyPageView {
                 model.parentItem = true;
                 model.headerId = i;
                 model.expanded = false;
-                model.childItems.addAll(detectionVoList);
+                model.childItems.addAll(childList);
                 maintenancesHeader.add(model);
             }
             mAdapter.addAll(maintenancesHeader);
