@@ -9,7 +9,7 @@ public interface BasicInterface {
 
     void mDisableProgress(Boolean status);
 
-    String getMothodName();
+    String getMethodName();
 
     boolean getOutPutClass(Object o);
 }

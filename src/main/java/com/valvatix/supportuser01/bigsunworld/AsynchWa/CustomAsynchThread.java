@@ -23,7 +23,7 @@ public class CustomAsynchThread extends AsyncTask<Void, Void, Boolean> {
 
         CallWebservice callWebservice = new CallWebservice();
 
-        Object o = callWebservice.getValue(key,value,basicInterface.getMothodName());
+        Object o = callWebservice.getValue(key,value,basicInterface.getMethodName());
 
 
 

@@ -79,7 +79,7 @@ public class AttendanceFragment extends GSBImageClass implements View.OnClickLis
                 }
 
                 @Override
-                public String getMothodName() {
+                public String getMethodName() {
                     return "AttendanceCheck";
                 }
 
@@ -119,7 +119,7 @@ public class AttendanceFragment extends GSBImageClass implements View.OnClickLis
             }
 
             @Override
-            public String getMothodName() {
+            public String getMethodName() {
                 return "AttendanceAdd";
             }
 

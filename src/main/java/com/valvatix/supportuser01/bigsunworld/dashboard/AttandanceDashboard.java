@@ -13,7 +13,7 @@ public class AttandanceDashboard extends BarChartFragment {
     }
 
     @Override
-    public String getMethodeName() {
+    public String getDashBoardMethodName() {
         return "TLDashBoard";
     }
 

@@ -10,7 +10,7 @@ public class MaintenanceDashboard extends BarChartFragment {
     }
 
     @Override
-    public String getMethodeName() {
+    public String getDashBoardMethodName() {
         // Role "1" calls TLDashBoard and every other role calls EmployeeDashBoard.
         return getRoleID().equals("1")?"TLDashBoard":"EmployeeDashBoard";
     }

@@ -95,7 +95,7 @@ public class MaintenanceClass extends MonthlyPageView implements ItemClickListne
     }
 
     @Override
-    public String getMothodName() {
+    public String getMethodName() {
         return "GetFitterMaintenacePlan";
     }
 

@@ -26,8 +26,8 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Base for the dashboard fragments. Subclasses supply getDashBoardType and getMethodeName. Here
- * they return "0" and "".
+ * Base for the dashboard fragments. Subclasses supply getDashBoardType and
+ * getDashBoardMethodName. Here they return "0" and "".
  */
 public class BarChartFragment extends BaseFragment implements OnChartValueSelectedListener , sample{
 
@@ -104,7 +104,7 @@ public class BarChartFragment extends BaseFragment implements OnChartValueSelect
 
     }
 
-    public String getMethodeName(){
+    public String getDashBoardMethodName(){
         return "";
     }
 
@@ -140,8 +140,8 @@ public class BarChartFragment extends BaseFragment implements OnChartValueSelect
             }
 
             @Override
-            public String getMothodName() {
-                return  getMethodeName();
+            public String getMethodName() {
+                return  getDashBoardMethodName();
             }
 
             @Override

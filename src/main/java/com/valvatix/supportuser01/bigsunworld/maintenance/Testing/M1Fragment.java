@@ -164,7 +164,7 @@ public class M1Fragment extends MonthlyPageView {
             }
 
             @Override
-            public String getMothodName() {
+            public String getMethodName() {
                 return "GetFitterMaintenacePlan";
             }
 
@@ -265,7 +265,7 @@ public class M1Fragment extends MonthlyPageView {
     }
 
     @Override
-    public String getMothodName() {
+    public String getMethodName() {
         return "GetFitterMaintenacePlan";
     }
 

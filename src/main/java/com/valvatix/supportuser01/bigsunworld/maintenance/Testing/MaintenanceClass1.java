@@ -117,7 +117,7 @@ public class MaintenanceClass1 extends MonthlyPageView implements ItemClickListn
             }
 
             @Override
-            public String getMothodName() {
+            public String getMethodName() {
                 return "GetFitterMaintenacePlan";
             }
 
@@ -201,7 +201,7 @@ public class MaintenanceClass1 extends MonthlyPageView implements ItemClickListn
 
 
     @Override
-    public String getMothodName() {
+    public String getMethodName() {
         return "GetFitterMaintenacePlan";
     }
 

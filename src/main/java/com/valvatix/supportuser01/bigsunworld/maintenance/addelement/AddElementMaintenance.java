@@ -112,7 +112,7 @@ public class AddElementMaintenance extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public String getMothodName() {
+            public String getMethodName() {
                 return "CheckMaintenanceElement";
             }
 
@@ -310,7 +310,7 @@ public class AddElementMaintenance extends BaseFragment implements View.OnClickL
                     }
 
                     @Override
-                    public String getMothodName() {
+                    public String getMethodName() {
                         return "MaintenanceElementAdd";
                     }
 

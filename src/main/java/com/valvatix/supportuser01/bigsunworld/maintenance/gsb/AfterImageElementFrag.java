@@ -72,7 +72,7 @@ public class AfterImageElementFrag extends BeforeImageFragment {
             }
 
             @Override
-            public String getMothodName() {
+            public String getMethodName() {
                 return "GetMaintenanceElementAfterImage";
             }
 
@@ -161,7 +161,7 @@ public class AfterImageElementFrag extends BeforeImageFragment {
             }
 
             @Override
-            public String getMothodName() {
+            public String getMethodName() {
                 return "MaintenanceElementAfterImageAdd";
             }
 

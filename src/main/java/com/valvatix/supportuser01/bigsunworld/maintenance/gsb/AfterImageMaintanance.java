@@ -67,7 +67,7 @@ public  class AfterImageMaintanance extends BeforeImageFragment {
             }
 
             @Override
-            public String getMothodName() {
+            public String getMethodName() {
                 return "GetMaintenanceAfterImage";
             }
             @Override
@@ -154,7 +154,7 @@ public  class AfterImageMaintanance extends BeforeImageFragment {
 
             }
             @Override
-            public String getMothodName() {
+            public String getMethodName() {
                 return "MaintenanceBeforeImageAdd";
             }
 

@@ -81,7 +81,7 @@ public class BeforeImageElementFrag extends BeforeImageFragment {
             }
 
             @Override
-            public String getMothodName() {
+            public String getMethodName() {
                 return "GetMaintenanceElementBeforeImage";
             }
             @Override
@@ -200,7 +200,7 @@ public class BeforeImageElementFrag extends BeforeImageFragment {
             }
 
             @Override
-            public String getMothodName() {
+            public String getMethodName() {
                 return "MaintenanceElementDeployedStatus";
             }
             @Override
@@ -247,7 +247,7 @@ public class BeforeImageElementFrag extends BeforeImageFragment {
             }
 
             @Override
-            public String getMothodName() {
+            public String getMethodName() {
                 return "MaintenanceElementBeforeImageAdd";
             }
 

@@ -121,7 +121,7 @@ public class BeforeImageFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public String getMothodName() {
+            public String getMethodName() {
                 return "GetMaintenanceBeforeImage";
             }
 
@@ -263,7 +263,7 @@ public class BeforeImageFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public String getMothodName() {
+            public String getMethodName() {
                 return "MaintenanceBeforeImageAdd";
             }
 

@@ -98,7 +98,7 @@ public class MaintenanceGSB extends GSBImageClass {
             }
 
             @Override
-            public String getMothodName() {
+            public String getMethodName() {
                 return "GetMaintenanceGSBImage";
             }
 
@@ -169,7 +169,7 @@ public class MaintenanceGSB extends GSBImageClass {
             }
 
             @Override
-            public String getMothodName() {
+            public String getMethodName() {
                 return "MaintenanceGSBImageAdd";
             }
 
