@@ -84,7 +84,7 @@ public class AddElementMaintenance extends BaseFragment implements View.OnClickL
         init(view);
         setHasOptionsMenu(true);
         autoTypeAdapter();
-        ((ChangeFragActivity)getActivity()).setTitle("Add Element");
+        changeFragActivity.setTitle("Add Element");
     }
 
     private void checkMaintanenance() {

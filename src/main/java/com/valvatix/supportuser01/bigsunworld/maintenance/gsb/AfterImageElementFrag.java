@@ -32,7 +32,7 @@ public class AfterImageElementFrag extends BeforeImageFragment {
         // ClassCastException.
         ChangeFragActivity changeFragActivity = (ChangeFragActivity) getActivity();
         MainID = changeFragActivity.getMaintenanceDetailID();
-        ((ChangeFragActivity)getActivity()).setTitle("After Element Image");
+        changeFragActivity.setTitle("After Element Image");
     }
 
     /**

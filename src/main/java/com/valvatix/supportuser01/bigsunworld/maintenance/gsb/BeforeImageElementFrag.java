@@ -43,7 +43,7 @@ public class BeforeImageElementFrag extends BeforeImageFragment {
         textInputLayout.setVisibility(View.GONE);
         ChangeFragActivity changeFragActivity = (ChangeFragActivity) getActivity();
         MainID = changeFragActivity.getMaintenanceDetailID();
-        ((ChangeFragActivity)getActivity()).setTitle("Before Element Image");
+        changeFragActivity.setTitle("Before Element Image");
     }
 
     @Override
